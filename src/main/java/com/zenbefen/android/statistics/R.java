@@ -1,0 +1,5 @@
+package com.zenbefen.android.statistics;
+
+@SuppressWarnings("all")
+public final class R {
+}

@@ -1,0 +1,61 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the stub server runs before Robolectric starts the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    protected static BaseApplication app() {
+        return BaseApplication.getInstance();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The JSON records among events that have all the given key/value pairs. */
+    protected static List<JSONObject> records(List<String> events, String... keyValues) throws Exception {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (String event : new ArrayList<String>(events)) {
+            JSONObject record = new JSONObject(event);
+            boolean all = true;
+            for (int i = 0; i < keyValues.length; i += 2) {
+                all &= keyValues[i + 1].equals(record.optString(keyValues[i], null));
+            }
+            if (all) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+}

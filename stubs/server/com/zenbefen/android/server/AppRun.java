@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's run (not part of the tests): starts the stub server, lets Robolectric create the
- * Application (config, InitUtil.init), opens the launcher or the screen named by -Dscreen, and
- * prints what the server received at start and the screen's visible texts.
+ * Application (config, InitUtil.init), opens the launcher or the screen named by -Dscreen (its
+ * Bundle extra "extra" from -Dextra=key=value,...), and prints what the server received at start and the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -47,6 +48,13 @@ public class AppRun {
             System.out.println("== no launcher screen in the manifest");
             return;
         }
+        Bundle extra = new Bundle();
+        for (String pair : System.getProperty("extra", "").split(",")) {
+            if (pair.contains("=")) {
+                extra.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        intent.putExtra("extra", extra);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,4 +8,18 @@ public class ConvertUtils {
     public static String toString(Object value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** The number in the text, or 0. */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** True for "1" and "true" (any case). */
+    public static boolean toBoolean(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
 }

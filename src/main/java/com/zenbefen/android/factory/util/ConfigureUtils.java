@@ -1,16 +1,20 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ApiConstants;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -23,6 +27,9 @@ public class ConfigureUtils {
 
     public static Map<String, String> config_map = new HashMap<String, String>();
     public static Map<String, String> api_map = new HashMap<String, String>();
+    /** The floating entries shown over the app, and the home modules greyed out for the user. */
+    public static List<Map<String, String>> mAppFloatList = new ArrayList<Map<String, String>>();
+    public static List<Map<String, String>> mauthorityList = new ArrayList<Map<String, String>>();
 
     public static void initConfig(Context context) {
         try {
@@ -70,6 +77,40 @@ public class ConfigureUtils {
         }
         String value = map.get(keys[keys.length - 1]);
         return TextUtils.isEmpty(value) ? defValue : value;
+    }
+
+    /** The colour at the path, or defColor ("#rrggbb" or "#aarrggbb") when it is missing or unreadable. */
+    public static int getMultiColor(Map<String, String> map, String path, String defColor) {
+        try {
+            return Color.parseColor(getMultiValue(map, path, defColor).trim());
+        } catch (Exception e) {
+            return Color.parseColor(defColor);
+        }
+    }
+
+    /** The number at the path, or defValue when it is missing or not a number. */
+    public static int getMultiNum(Map<String, String> map, String path, int defValue) {
+        try {
+            return Integer.parseInt(getMultiValue(map, path, "").trim());
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
+    /** The module of the config's "modules" whose uniqueid is the sign; empty when there is none. */
+    public static Map<String, String> getModuleData(String sign) {
+        try {
+            JSONArray modules = new JSONArray(getMultiValue(config_map, "modules", "[]"));
+            for (int i = 0; i < modules.length(); i++) {
+                Map<String, String> module = toMap(modules.optString(i));
+                if (!TextUtils.isEmpty(sign) && TextUtils.equals(sign, module.get("uniqueid"))) {
+                    return module;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new HashMap<String, String>();
     }
 
     public static String getUrl(Map<String, String> map, String key) {

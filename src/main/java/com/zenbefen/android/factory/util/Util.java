@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.media.MediaScannerConnection;
 import android.os.Build;
+import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -18,6 +22,9 @@ import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.DeviceUtils;
 import com.zenbefen.android.util.HGLNet;
+import com.zenbefen.android.util.KeyboardUtils;
+import com.zenbefen.android.util.ResourceUtils;
+import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -110,12 +117,44 @@ public class Util {
     }
 
     /**
-     * Signs the user out: the stored user is deleted and forgotten in memory.
+     * Signs the user out (LoginBaseUtil.loginOut, no toast) and forgets the member in memory.
      */
     public static void loginOut(Context context) {
-        getFinalDb().deleteByWhere(UserBean.class, null);
+        LoginBaseUtil.loginOut(context, false, null);
         MemberManager.onUserInfoClear();
-        DataRequestUtil.getInstance(context).addCommonConfigers();
+    }
+
+    public static Handler getHandler(Context context) {
+        return new Handler(context.getMainLooper());
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static TextView getNewTextView(Context context) {
+        return new TextView(context);
+    }
+
+    /** dp to px for this screen. */
+    public static int toDip(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+
+    public static void hideSoftInput(View view) {
+        KeyboardUtils.hideSoftInput(view);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        ResourceUtils.setVisibility(view, visibility);
+    }
+
+    /** Has the media scanner add the file, so that the gallery shows it. */
+    public static void updateGallery(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /** The device's id (Settings.Secure.ANDROID_ID), "" when it has none. */

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.variable;
 
+import com.zenbefen.android.factory.bean.AdBean;
+
 /**
  * Process-wide values: device and app properties filled at start, the config's ids and the
  * signed-in user.
@@ -34,4 +36,27 @@ public class Variable {
     public static String SETTING_USER_TOKEN = "";
     public static String SETTING_USER_MOBILE = "";
     public static boolean IS_BIND_MOBILE;
+    public static String SETTING_USER_TYPE = "";
+    public static String SETTING_AUTH_ID = "";
+    public static String SETTING_USER_AVATAR = "";
+    public static String IS_EXIST_PASSWORD = "";
+    public static String TENCENT_ZONE_APP_ID = "";
+    public static String YOUZAN_ACCESS_TOKEN = "";
+    public static String YOUZAN_COOKIE_KEY = "";
+    public static String YOUZAN_COOKIE_VALUE = "";
+    public static String MOD_XX_USER_NAME = "";
+    public static String MOD_XX_USER_ID = "";
+    public static String MOD_XX_USER_AVATAR = "";
+    public static String MOD_XX_USER_MOBILE = "";
+    public static String MOD_XX_IM_TOKEN = "";
+    public static int MOD_XX_USER_SEX;
+    public static int MOD_XX_USER_RECEIVE;
+    public static boolean MOD_XX_IS_LOGIN;
+    public static String MOD_XX_SECRET = "";
+    public static String MOD_XX_SALT = "";
+    public static String user_name = "";
+    public static String pwd = "";
+
+    /** The ad being shown (the start-up ad), with its link. */
+    public static AdBean adBean;
 }

@@ -1,0 +1,27 @@
+package com.zenbefen.android.factory.address;
+
+/**
+ * A province of the address data: its name and code.
+ */
+public class ProvinceModel {
+    private final String name;
+    private final String code;
+
+    public ProvinceModel(String name, String code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.constants;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
+
+/**
+ * The account APIs of the mobile binding screens, from the config's api map. Those that act on
+ * the signed-in account carry its access_token; callers append "&name=value".
+ */
+public class LoginBaseApi {
+
+    /** Whether a mobile number is bound to an account. */
+    public static String getCheckBind() {
+        return api(UserInfoConstants.m_check_mobile_bind);
+    }
+
+    /** Binds a mobile number to the signed-in account. */
+    public static String getBind() {
+        return api(UserInfoConstants.m_bind) + "?access_token=" + Variable.SETTING_USER_TOKEN;
+    }
+
+    /** Binds a mobile number that another account holds to the signed-in account. */
+    public static String getMandatoryBind() {
+        return api(UserInfoConstants.m_bind_mobile) + "?access_token=" + Variable.SETTING_USER_TOKEN;
+    }
+
+    public static String getSetPWDUrl() {
+        return api(UserInfoConstants.m_set_pwd);
+    }
+
+    private static String api(String key) {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.api_map, key, "");
+    }
+}

@@ -1,0 +1,81 @@
+package com.zenbefen.android.factory.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import com.zenbefen.android.factory.AppTestCase;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.comploginbase.R;
+import com.zenbefen.android.factory.interfaces.HomeEvent;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J5: logout and the login redirect. */
+public class LoginBaseUtilTest extends AppTestCase {
+    private final List<String> actions = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventBean event) {
+        actions.add(event.action);
+    }
+
+    @Test
+    public void loginOutClearsTheUserAndTellsTheApp() throws Exception {
+        UserBean user = new UserBean();
+        user.setMember_id("5");
+        user.setAccess_token("tok-5");
+        Util.getFinalDb().save(user);
+        Util.saveUserInfo(user);
+        SharedPreferenceService.getInstance(app()).put("MSGNUM", 7);
+        boolean[] told = new boolean[1];
+        EventUtil.getInstance().register(this);
+        try {
+            LoginBaseUtil.loginOut(app(), true, () -> told[0] = true);
+        } finally {
+            EventUtil.getInstance().unregister(this);
+        }
+        assertTrue(Util.getFinalDb().findAll(UserBean.class).isEmpty());
+        assertEquals("", Variable.SETTING_USER_TOKEN);
+        assertEquals(0, app().getSharedPreferences("app_settings", 0).getInt("MSGNUM", -1));
+        assertEquals(app().getString(R.string.user_exit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("[AUTHORITY_PRMS_FAIL]", actions.toString());
+        assertTrue(told[0]);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void underLoginFirstLogoutOpensLoginAndTheSuccessEventReturnsHome() throws Exception {
+        ConfigureUtils.config_map.put("attrs", "{\"startAppLoginFirst\":\"1\"}");
+        boolean[] home = new boolean[1];
+        class Home extends ContextWrapper implements HomeEvent {
+            Home() {
+                super(app());
+            }
+
+            @Override
+            public void toHome() {
+                home[0] = true;
+            }
+        }
+        LoginBaseUtil.loginOut(new Home(), false, null);
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(app().getPackageName() + ".LoginActivity", login.getComponent().getClassName());
+        assertEquals(false, home[0]);
+        EventUtil.getInstance().post("", "AUTHORITY_LOGIN_SUCCESS", null);
+        assertTrue(home[0]);
+    }
+}

@@ -50,8 +50,22 @@ public class FinalDb {
     }
 
     public <T> List<T> findAllByWhere(Class<T> clazz, String where) {
+        return query(clazz, where, null);
+    }
+
+    /** The bean whose "id" field is the id, or null. */
+    public <T> T findById(Object id, Class<T> clazz) {
+        List<T> list = query(clazz, "id = ?", new String[]{String.valueOf(id)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public void deleteById(Class<?> clazz, Object id) {
+        db.delete(table(clazz), "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    private <T> List<T> query(Class<T> clazz, String where, String[] args) {
         List<T> list = new ArrayList<T>();
-        Cursor cursor = db.query(table(clazz), null, where, null, null, null, null);
+        Cursor cursor = db.query(table(clazz), null, where, args, null, null, null);
         try {
             List<Field> fields = fields(clazz);
             while (cursor.moveToNext()) {

@@ -56,10 +56,26 @@ public class AppRun {
         }
         intent.putExtra("extra", extra);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        seed(server);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
         System.out.println("== " + cls.getName() + " shows:");
         print(activity.getWindow().getDecorView());
+    }
+
+    /** The home's columns (the live/VOD list, search and a web page) and the items they show. */
+    private static void seed(StubServer server) {
+        server.addTag("home", "1", "Live", "mxuinner://livevod");
+        server.addTag("home", "2", "Search", "mxuinner://search1");
+        server.addTag("home", "3", "Web", "http://localhost:18765/page?mxuinner=1");
+        server.addItem("channel", "c1", "News Channel", "Evening news", "", "cc3333");
+        server.addItem("channel", "c2", "Sports Channel", "Football live", "", "3366cc");
+        server.addItem("vod", "v1", "City at night", "", "02:05", "339966");
+        server.addItem("vod", "v2", "River walk", "", "01:02:05", "996633");
+        server.addItem("news", "n1", "Bridge opens", "The new bridge opens today", "", "666699");
     }
 
     private static void print(View view) {

@@ -288,8 +288,10 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         index = position;
-        // The position must be within tagBeanList. With no tags, show() builds one default
-        // fragment, and then get(0) here fails because the list is empty.
+        // With no tags, show() builds one default fragment and there is no tag to apply or report.
+        if (position >= tagBeanList.size()) {
+            return;
+        }
         TagBean tagBean = tagBeanList.get(position);
         if(hideNavigationPositions != null){
             if (isHideNavigationPosition(index)) {
@@ -336,9 +338,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                     } catch (Exception e) {}
                 } else if (TextUtils.equals(keys[0], "columnNormalColor")) {
                     try {
-                        // The value given in the link is not read here; any "columnNormalColor"
-                        // pair yields opaque white.
-                        columnNormalColor = Color.parseColor("#ffffffff");
+                        columnNormalColor = Color.parseColor(keys[1]);
                     } catch (Exception e) {}
                 }
             }

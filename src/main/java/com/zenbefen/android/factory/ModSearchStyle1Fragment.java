@@ -163,8 +163,8 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
 		// same mode leave the current child and its state alone.
 		if (olderIndex != keyIndex) {
 			olderIndex = keyIndex;
-			if (fmap.get(keyIndex) != null) {
-				replaceFragment(fmap.get(keyIndex));
+			if (fmap.get("" + keyIndex) != null) {
+				replaceFragment(fmap.get("" + keyIndex));
 			} else {
 				if (keyIndex == 0) {
 					mSearchHistoryFragment = new SearchHistoryFragment(mSearchFragment);

@@ -18,6 +18,16 @@ public class ConvertUtils {
         }
     }
 
+    /** The first of the values that is not empty; "" when all are. */
+    public static String outFirstNotEmpty(String... values) {
+        for (String value : values) {
+            if (value != null && value.length() > 0) {
+                return value;
+            }
+        }
+        return "";
+    }
+
     /** True for "1" and "true" (any case). */
     public static boolean toBoolean(String value) {
         return "1".equals(value) || "true".equalsIgnoreCase(value);

@@ -1,5 +1,6 @@
 package com.zenbefen.android.util;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -11,6 +12,10 @@ public class ResourceUtils {
 
     public static String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
     }
 
     public static int getColor(int resId) {

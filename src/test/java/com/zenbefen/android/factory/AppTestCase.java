@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.server.StubServer;
@@ -71,14 +73,35 @@ public abstract class AppTestCase {
         return BaseApplication.getInstance();
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper (its clock 20 ms a turn) until the condition holds; fails after 10 s. */
     protected static void await(Callable<Boolean> condition) throws Exception {
+        awaitValue(() -> condition.call() ? true : null);
+    }
+
+    /** Runs the main looper until the supplier gives a value, and gives it; fails after 10 s. */
+    protected static <T> T awaitValue(Callable<T> supplier) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        T value;
+        while ((value = supplier.call()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        return value;
+    }
+
+    /** The texts shown in the view and its children. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** The JSON records among events that have all the given key/value pairs. */

@@ -8,7 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.SizeUtils;
 
 /**
@@ -25,11 +28,12 @@ public class BaseActionBar extends RelativeLayout {
     private final TextView title;
     private final LinearLayout leftMenus, rightMenus;
     private OnMenuClickListener listener;
+    private boolean hide_actionBar;
 
     public BaseActionBar(Context context, int backgroundColor, int titleColor) {
         super(context);
         setBackgroundColor(backgroundColor);
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dp2px(48)));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getActionBarHeight()));
         leftMenus = new LinearLayout(context);
         leftMenus.setGravity(Gravity.CENTER_VERTICAL);
         addView(leftMenus, side(ALIGN_PARENT_LEFT));
@@ -50,6 +54,19 @@ public class BaseActionBar extends RelativeLayout {
         back.getLayoutParams().width = SizeUtils.dp2px(48);
     }
 
+    /**
+     * A bar in the module's (else the app's) navBarBackground / colorScheme and
+     * navBarTitleColor.
+     */
+    public static BaseActionBar of(Context context, Map<String, String> module_data) {
+        String scheme = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/colorScheme", "#333333");
+        int background = ConfigureUtils.getMultiColor(module_data, "attrs/navBarBackground",
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarBackground", scheme));
+        int titleColor = ConfigureUtils.getMultiColor(module_data, "attrs/navBarTitleColor",
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff"));
+        return new BaseActionBar(context, background, titleColor);
+    }
+
     private static LayoutParams side(int rule) {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(rule);
@@ -58,6 +75,19 @@ public class BaseActionBar extends RelativeLayout {
 
     public void setOnMenuClickListener(OnMenuClickListener listener) {
         this.listener = listener;
+    }
+
+    public int getActionBarHeight() {
+        return SizeUtils.dp2px(48);
+    }
+
+    /** Whether the screen has hidden the bar (it stays hidden while this holds). */
+    public boolean isHide_actionBar() {
+        return hide_actionBar;
+    }
+
+    public void setHide_actionBar(boolean hide) {
+        hide_actionBar = hide;
     }
 
     public void setTitle(String text) {

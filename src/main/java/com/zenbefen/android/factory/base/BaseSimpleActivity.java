@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.actionbar.BaseActionBar;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 
 /**
- * A screen with the action bar above its content. The bar takes the module's (else the app's)
- * navBarBackground / colorScheme and navBarTitleColor; its back button goes back.
+ * A screen with the action bar above its content; the bar's back button goes back.
  */
 public class BaseSimpleActivity extends BaseActivity implements BaseActionBar.OnMenuClickListener {
     protected BaseActionBar actionBar;
@@ -26,12 +24,7 @@ public class BaseSimpleActivity extends BaseActivity implements BaseActionBar.On
     }
 
     protected void initActionBar() {
-        String scheme = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/colorScheme", "#333333");
-        int background = ConfigureUtils.getMultiColor(module_data, "attrs/navBarBackground",
-                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarBackground", scheme));
-        int titleColor = ConfigureUtils.getMultiColor(module_data, "attrs/navBarTitleColor",
-                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff"));
-        actionBar = new BaseActionBar(this, background, titleColor);
+        actionBar = BaseActionBar.of(this, module_data);
         actionBar.setOnMenuClickListener(this);
         root.addView(actionBar);
     }

@@ -3,9 +3,13 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ApiConstants;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.ReflectUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,6 +115,42 @@ public class ConfigureUtils {
             e.printStackTrace();
         }
         return new HashMap<String, String>();
+    }
+
+    /**
+     * The fragment of the module that the bundle's "sign" names, made from its native_ui (the
+     * bundle's, else the module's) as Variable.GENERAL_PACKAGE_NAME [+ "fragment."] + native_ui +
+     * "Fragment", with the bundle as its arguments; null when there is no such module or class.
+     */
+    public static Fragment getFragment(Bundle bundle) {
+        Map<String, String> module = getModuleData(bundle.getString("sign"));
+        String ui = bundle.getString("native_ui", module.get("native_ui"));
+        if (module.isEmpty() || TextUtils.isEmpty(ui)) {
+            return null;
+        }
+        Fragment fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + ui + "Fragment");
+        if (fragment == null) {
+            fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "fragment." + ui + "Fragment");
+        }
+        if (fragment != null) {
+            fragment.setArguments(bundle);
+        }
+        return fragment;
+    }
+
+    /** True for a module that is not one of the config's "menus" (the bottom tabs): it opens over them. */
+    public static boolean isMoreModule(String sign) {
+        try {
+            JSONArray menus = new JSONArray(getMultiValue(config_map, "menus", "[]"));
+            for (int i = 0; i < menus.length(); i++) {
+                if (TextUtils.equals(sign, menus.optString(i))) {
+                    return false;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     public static String getUrl(Map<String, String> map, String key) {

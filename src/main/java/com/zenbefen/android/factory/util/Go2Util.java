@@ -14,8 +14,10 @@ import java.util.Map;
 
 /**
  * Navigation: a link made by join ("app://sign/ClassName?key=value") opens the screen
- * ClassName + "Activity" of the app's package for the module sign; a web link opens in the
- * browser. The screen gets the bundle, with the sign and the link's values, as the extra "extra".
+ * ClassName + "Activity" of the app's package for the module sign, and a module's own screen
+ * (ModuleFragmentActivity) when ClassName is empty or the link is a bare sign; a web link opens in
+ * the browser. The screen gets the bundle, with the sign and the link's values, as the extra
+ * "extra".
  */
 public class Go2Util {
     private static final String SCHEME = "app://";
@@ -48,7 +50,7 @@ public class Go2Util {
         } else if (target.contains("://")) {
             start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(target)), -1);
         } else {
-            LogUtil.e("no screen for link " + target);
+            startDetailActivity(context, target, "", title, bundle);
         }
     }
 
@@ -75,8 +77,9 @@ public class Go2Util {
         if (!TextUtils.isEmpty(title)) {
             extra.putString("title", title);
         }
+        String screen = TextUtils.isEmpty(className) ? "ModuleFragment" : className;
         return new Intent().setClassName(context.getPackageName(),
-                context.getPackageName() + "." + className + "Activity").putExtra("extra", extra);
+                context.getPackageName() + "." + screen + "Activity").putExtra("extra", extra);
     }
 
     private static void start(Context context, Intent intent, int requestCode) {

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util;
 
 import com.zenbefen.android.factory.bean.ListLocationCityBean;
 import com.zenbefen.android.factory.bean.LocationCityBean;
+import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.util.PinyinUtils;
 
@@ -69,4 +70,29 @@ public class ModListContainer1DataUtil {
         return list;
     }
 
+
+    /**
+     * The column tags of a list container's column API: [{id, name, linkUrl, haveSecondColumn,
+     * channelTag, data_mode}]. Bad JSON gives the tags parsed before it.
+     */
+    public static ArrayList<TagBean> getTagBeanList(String data) {
+        ArrayList<TagBean> list = new ArrayList<TagBean>();
+        try {
+            JSONArray array = new JSONArray(data);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                TagBean tag = new TagBean();
+                tag.setId(JsonUtil.parseJsonBykey(obj, "id"));
+                tag.setName(JsonUtil.parseJsonBykey(obj, "name"));
+                tag.setLinkUrl(JsonUtil.parseJsonBykey(obj, "linkUrl"));
+                tag.setHaveSecondColumn(JsonUtil.parseJsonBykey(obj, "haveSecondColumn"));
+                tag.setChannelTag(JsonUtil.parseJsonBykey(obj, "channelTag"));
+                tag.setData_mode(JsonUtil.parseJsonBykey(obj, "data_mode"));
+                list.add(tag);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

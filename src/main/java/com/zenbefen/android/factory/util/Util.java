@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.constants.UserInfoConstants;
 import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
@@ -29,6 +31,11 @@ import com.zenbefen.android.util.SizeUtils;
 import net.tsz.afinal.db.FinalDb;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Common helpers: the local database, the signed-in user and the device's properties.
@@ -155,6 +162,59 @@ public class Util {
     /** Has the media scanner add the file, so that the gallery shows it. */
     public static void updateGallery(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    public static String getString(int resId) {
+        return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static int dip2px(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+
+    /** Sets the size of the view's compound drawable at index (0 left, 1 top, 2 right, 3 bottom). */
+    public static void setCompoundDrawables(TextView view, int width, int height, int index) {
+        Drawable[] drawables = view.getCompoundDrawables();
+        if (drawables[index] != null) {
+            drawables[index].setBounds(0, 0, width, height);
+            view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
+    }
+
+    /** The cached reply of the url (a DBListBean), or null. */
+    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
+        return fdb.findById(url, clazz);
+    }
+
+    /** Caches the reply of the url (a DBListBean) with the time it was saved. */
+    public static void save(FinalDb fdb, Class<?> clazz, String data, String url) {
+        DBListBean bean = new DBListBean();
+        bean.setId(url);
+        bean.setData(data);
+        bean.setSave_time(String.valueOf(System.currentTimeMillis()));
+        fdb.deleteById(clazz, url);
+        fdb.save(bean);
+    }
+
+    /** The list cut into lists of size items, the last one shorter. */
+    public static <T> List<List<T>> splitList(List<T> list, int size) {
+        List<List<T>> parts = new ArrayList<List<T>>();
+        for (int i = 0; list != null && i < list.size(); i += size) {
+            parts.add(new ArrayList<T>(list.subList(i, Math.min(i + size, list.size()))));
+        }
+        return parts;
+    }
+
+    /** "key:value" entries separated by the separator, as a map; entries without ":" are left out. */
+    public static Map<String, String> getSplitMap(String text, String separator) {
+        Map<String, String> map = new HashMap<String, String>();
+        for (String entry : TextUtils.isEmpty(text) ? new String[0] : text.split(separator)) {
+            int colon = entry.indexOf(':');
+            if (colon > 0) {
+                map.put(entry.substring(0, colon).trim(), entry.substring(colon + 1).trim());
+            }
+        }
+        return map;
     }
 
     /** The device's id (Settings.Secure.ANDROID_ID), "" when it has none. */

@@ -12,6 +12,11 @@ import org.json.JSONObject;
  */
 public class ValidateHelper {
 
+    /** As isHogeValidData: the reply is data, not empty and not an error object. */
+    public static boolean isValidData(Context context, String response) {
+        return isHogeValidData(context, response);
+    }
+
     /**
      * False for an empty reply and for an error object ({"ErrorCode", "ErrorText"}), whose text
      * is shown; true otherwise.

@@ -57,6 +57,17 @@ public class Variable {
     public static String user_name = "";
     public static String pwd = "";
 
+    /** The package of the app's screens and fragments, with a trailing dot. */
+    public static String GENERAL_PACKAGE_NAME = "com.zenbefen.android.factory.";
+    /** The home column to select (-1: none) and the one shown. */
+    public static int selectedPosition = -1;
+    public static int currentHomePosition;
+    /** The column id of the recommendation feed, when the app has one. */
+    public static String MAGENT_RECOMMENT_ID = "";
+    public static String APP_LANGUAGE = "";
+    /** Items asked for per page. */
+    public static int DEFAULT_COUNT = 20;
+
     /** The ad being shown (the start-up ad), with its link. */
     public static AdBean adBean;
 }

@@ -19,3 +19,6 @@ done
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
     -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+# The skin package that the stub server serves (stubs/skin).
+aapt package -f -M stubs/skin/AndroidManifest.xml -S stubs/skin/res \
+    -I /usr/share/android-framework-res/framework-res.apk -F "$t/skin.apk"

@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenbefen.android.device.CalendarProvider;
 import com.zenbefen.android.factory.base.BaseApplication;
 
 import org.junit.BeforeClass;
@@ -34,6 +36,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         BaseApplication app = BaseApplication.getInstance();
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         StubServer server = StubServer.start();
         for (int i = 0; i < 250 && server.clients.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

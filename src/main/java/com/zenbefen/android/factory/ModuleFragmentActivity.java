@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zenbefen.android.factory.base.BaseActivity;
+import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
 
@@ -13,7 +13,7 @@ import com.zenbefen.android.util.LogUtil;
  * The screen of a fragment module: shows the fragment of the module its "sign" names
  * (ConfigureUtils.getFragment), with the extra as the fragment's arguments.
  */
-public class ModuleFragmentActivity extends BaseActivity {
+public class ModuleFragmentActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,6 +27,11 @@ public class EventUtil {
         }
     }
 
+    /** True when the event has the sign and the action. */
+    public static boolean isEvent(EventBean bean, String sign, String action) {
+        return bean != null && sign != null && sign.equals(bean.sign) && action != null && action.equals(bean.action);
+    }
+
     public void post(String sign, String action, Object object) {
         post(new EventBean(sign, action, object));
     }

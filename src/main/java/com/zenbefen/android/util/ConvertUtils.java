@@ -28,6 +28,15 @@ public class ConvertUtils {
         return "";
     }
 
+    /** The decimal number in the text, or 0. */
+    public static float toFloat(String value) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** True for "1" and "true" (any case). */
     public static boolean toBoolean(String value) {
         return "1".equals(value) || "true".equalsIgnoreCase(value);

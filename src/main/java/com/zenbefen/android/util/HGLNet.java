@@ -1,5 +1,7 @@
 package com.zenbefen.android.util;
 
+import java.io.File;
+
 /**
  * The callback types of the app's network requests.
  */
@@ -11,5 +13,15 @@ public class HGLNet {
 
     public interface ErrorResponseListener {
         void errorResponse(String error);
+    }
+
+    /** Hears the file a download wrote. */
+    public interface FileResponseListener {
+        void successResponse(File file);
+    }
+
+    /** Hears a download's progress, in percent. */
+    public interface ProgressResponseListener {
+        void progressResponse(int progress);
     }
 }

@@ -10,6 +10,8 @@ import java.util.List;
  */
 public abstract class DataListAdapter extends BaseAdapter {
     protected ArrayList items = new ArrayList();
+    /** The position of the row shown as selected; -1 for none. */
+    protected int selected = -1;
 
     public List getItems() {
         return items;
@@ -30,6 +32,11 @@ public abstract class DataListAdapter extends BaseAdapter {
     /** Drops the rows without redrawing, for a list that is going away. */
     public void clearCache() {
         getItems().clear();
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+        notifyDataSetChanged();
     }
 
     @Override

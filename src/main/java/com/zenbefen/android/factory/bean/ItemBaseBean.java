@@ -13,6 +13,13 @@ public class ItemBaseBean {
     private String column_name;
     private String bundle_id;
     private String module_id;
+    private String brief;
+    private String imgUrl;
+    private String duration;
+    private String comment_num;
+    private String content_url;
+    private String video;
+    private String outlink;
 
     public String getId() {
         return id;
@@ -84,5 +91,61 @@ public class ItemBaseBean {
 
     public void setModule_id(String module_id) {
         this.module_id = module_id;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getComment_num() {
+        return comment_num;
+    }
+
+    public void setComment_num(String comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public void setOutlink(String outlink) {
+        this.outlink = outlink;
     }
 }

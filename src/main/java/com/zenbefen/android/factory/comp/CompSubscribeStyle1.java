@@ -191,11 +191,11 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
             subscirbe1_sl_tv_title.setText(subscribeTitle);
             Util.setVisibility(subscirbe1_sl_tv_title , View.VISIBLE);
         }
-        isLoading = false ;
-        getSubscribeData() ;
         // The view starts hidden. It is only shown once setListDataToView receives a non-empty
         // list from the cache or the network.
         setVisibility(GONE);
+        isLoading = false ;
+        getSubscribeData() ;
     }
 
     /**

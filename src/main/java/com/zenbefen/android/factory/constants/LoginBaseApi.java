@@ -1,11 +1,10 @@
 package com.zenbefen.android.factory.constants;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.variable.Variable;
 
 /**
- * The account APIs of the mobile binding screens, from the config's api map. Those that act on
- * the signed-in account carry its access_token; callers append "&name=value".
+ * The account APIs of the mobile binding screens, from the config's api map (ConfigureUtils.getUrl
+ * adds the signed-in account's access_token).
  */
 public class LoginBaseApi {
 
@@ -16,12 +15,12 @@ public class LoginBaseApi {
 
     /** Binds a mobile number to the signed-in account. */
     public static String getBind() {
-        return api(UserInfoConstants.m_bind) + "?access_token=" + Variable.SETTING_USER_TOKEN;
+        return api(UserInfoConstants.m_bind);
     }
 
     /** Binds a mobile number that another account holds to the signed-in account. */
     public static String getMandatoryBind() {
-        return api(UserInfoConstants.m_bind_mobile) + "?access_token=" + Variable.SETTING_USER_TOKEN;
+        return api(UserInfoConstants.m_bind_mobile);
     }
 
     public static String getSetPWDUrl() {

@@ -8,5 +8,7 @@ import android.content.Context;
 public interface ILoginListener {
     void onLoginSuccess(Context mContext);
 
-    void onLoginCancel(Context mContext);
+    /** The login screen was left without logging in; nothing to do unless the caller cares. */
+    default void onLoginCancel(Context mContext) {
+    }
 }

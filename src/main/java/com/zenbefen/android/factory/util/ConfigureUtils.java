@@ -92,6 +92,21 @@ public class ConfigureUtils {
         }
     }
 
+    /** The map's own value under key, or defValue when it has none. */
+    public static String getSingleValue(Map<String, String> map, String key, String defValue) {
+        String value = map == null ? null : map.get(key);
+        return TextUtils.isEmpty(value) ? defValue : value;
+    }
+
+    /** The decimal number at the path, or defValue when it is missing or not a number. */
+    public static float getMultiFloatNum(Map<String, String> map, String path, float defValue) {
+        try {
+            return Float.parseFloat(getMultiValue(map, path, "").trim());
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
     /** The number at the path, or defValue when it is missing or not a number. */
     public static int getMultiNum(Map<String, String> map, String path, int defValue) {
         try {
@@ -159,7 +174,8 @@ public class ConfigureUtils {
 
     /**
      * A request URL: a relative one is put under the configured api_host, and the app's id and
-     * key are added as query parameters, so callers may append "&name=value". Empty stays empty.
+     * key, and the signed-in user's access_token, are added as query parameters, so callers may
+     * append "&name=value". Empty stays empty.
      */
     public static String getUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -170,6 +186,7 @@ public class ConfigureUtils {
         }
         return url + (url.contains("?") ? "&" : "?")
                 + "appid=" + Uri.encode(getMultiValue(config_map, ApiConstants.ANDROID_APP_ID, ""))
-                + "&appkey=" + Uri.encode(getMultiValue(config_map, ApiConstants.ANDROID_APP_KEY, ""));
+                + "&appkey=" + Uri.encode(getMultiValue(config_map, ApiConstants.ANDROID_APP_KEY, ""))
+                + (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) ? "" : "&access_token=" + Uri.encode(Variable.SETTING_USER_TOKEN));
     }
 }

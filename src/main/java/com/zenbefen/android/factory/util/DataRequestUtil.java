@@ -11,6 +11,8 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.HGLNet;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -75,6 +77,64 @@ public class DataRequestUtil {
             }
         }
         send(url, body.toString(), success, error);
+    }
+
+    /**
+     * Downloads the url into dir/fileName on a worker thread; the listeners hear on the main
+     * thread: the progress in percent (when the size is known), then the file or the error.
+     */
+    public void downLoad(final String url, final String dir, final String fileName,
+            final HGLNet.FileResponseListener success, final HGLNet.ErrorResponseListener error,
+            final HGLNet.ProgressResponseListener progress) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    if (conn.getResponseCode() >= 400) {
+                        throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                    }
+                    long total = conn.getContentLength();
+                    new File(dir).mkdirs();
+                    final File file = new File(dir, fileName);
+                    InputStream in = conn.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        final int percent = total > 0 ? (int) (done * 100 / total) : -1;
+                        if (percent >= 0 && progress != null) {
+                            main.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progress.progressResponse(percent);
+                                }
+                            });
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            success.successResponse(file);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            error.errorResponse(String.valueOf(e));
+                        }
+                    });
+                }
+            }
+        });
     }
 
     private void send(final String url, final String body,

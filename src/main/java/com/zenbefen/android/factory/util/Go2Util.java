@@ -54,6 +54,14 @@ public class Go2Util {
         }
     }
 
+    /**
+     * Opens the share screen for the module sign with the content in the bundle: the screen
+     * className + "Activity", the app's own (CompShareBaseActivity) when className is null.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, String className) {
+        startDetailActivity(context, sign, className == null ? "CompShareBase" : className, null, bundle);
+    }
+
     public static void startDetailActivity(Context context, String sign, String className, String title, Bundle bundle) {
         start(context, detailIntent(context, sign, className, title, bundle), -1);
     }

@@ -93,8 +93,7 @@ public class Util {
      */
     public static void getXinHuaUserInfo(Context context, final LoadUserInfoListener listener) {
         final String token = Variable.SETTING_USER_TOKEN;
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, UserInfoConstants.m_member)
-                + "&access_token=" + token;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, UserInfoConstants.m_member);
         DataRequestUtil.getInstance(context).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -215,6 +214,16 @@ public class Util {
             }
         }
         return map;
+    }
+
+    /** True when the app of the package is installed. */
+    public static boolean isApkExist(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The device's id (Settings.Secure.ANDROID_ID), "" when it has none. */

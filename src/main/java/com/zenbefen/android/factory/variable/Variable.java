@@ -65,6 +65,8 @@ public class Variable {
     /** The column id of the recommendation feed, when the app has one. */
     public static String MAGENT_RECOMMENT_ID = "";
     public static String APP_LANGUAGE = "";
+    /** Whether the app's texts use its own font (assets, R.string.font_path). */
+    public static boolean HAS_NEW_FONT;
     /** Items asked for per page. */
     public static int DEFAULT_COUNT = 20;
 

@@ -10,6 +10,15 @@ import java.io.IOException;
  */
 public class FileHelper {
 
+    /** The text of the file (UTF-8); null when it can't be read. */
+    public static String readFromSDCard(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Writes the bitmap as a PNG to the path. */
     public static void savBitmap(Bitmap bitmap, String path) throws IOException {
         FileOutputStream out = new FileOutputStream(path);

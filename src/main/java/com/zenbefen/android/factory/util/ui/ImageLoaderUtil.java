@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.zenbefen.android.factory.R;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenbefen.android.inter.LoadingImageListener;
@@ -13,6 +14,21 @@ import com.zenbefen.android.inter.LoadingImageListener;
  * Image loading (Glide).
  */
 public class ImageLoaderUtil {
+    /** The picture shown while a small (50 dp) picture loads or when it fails. */
+    public static int loading_50 = R.drawable.default_logo_50;
+
+    /** Shows the picture at the url in the view at width x height, the placeholder until then. */
+    public static void loadingImg(Context context, String url, ImageView view, int placeholder, int width, int height) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).override(width, height).into(view);
+    }
+
+    /** Shows the drawable resource (a GIF plays) in the view, the placeholder until then. */
+    public static void loadingImg(Context context, int resId, ImageView view, int placeholder) {
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
+        Glide.with(context).load(resId).into(view);
+    }
 
     /** Shows the picture at the url in the view. */
     public static void loadingImg(Context context, String url, ImageView view) {

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Contract for a subscription block; setParams is a no-op here, and subclasses override it only if
- * they use it.
+ * A subscribe block that a list module places among its rows.
  */
 public abstract class CompSubscirbeBase extends FrameLayout {
 
@@ -16,24 +15,23 @@ public abstract class CompSubscirbeBase extends FrameLayout {
         super(context);
     }
 
-    public abstract CompSubscirbeBase refreshData();
+    /** The statistics prefix of the screen it is on. */
+    public abstract void setParams(String pre);
 
-    public void setParams(String params) {
-
-    }
-
-    public abstract CompSubscirbeBase setAdapter(Object object);
-
+    /** The module's config; the block then loads its columns. */
     public abstract CompSubscirbeBase setModule_data(Map<String, String> module_data);
 
-    /**
-     * Takes and returns raw ArrayList, so element types are not checked by the compiler.
-     */
+    /** The host list with the object (the block's row) put in at the configured line. */
     public abstract ArrayList setDataList(ArrayList dataList, Object object);
+
+    /** The host list's adapter, told when the block changes. */
+    public abstract CompSubscirbeBase setAdapter(Object adapter);
+
+    public abstract CompSubscirbeBase refreshData();
 
     public abstract boolean hasData();
 
-    public abstract void hideTopLayout();
-
     public abstract void setSubscribe_pos(int pos);
+
+    public abstract void hideTopLayout();
 }

@@ -79,9 +79,8 @@ public class ItemView22 extends BaseItemView {
     @Override
 	public void setData(ListViewHolder holder, final ItemBaseBean data) {
 		super.setData(holder, data);
-		// Read state is looked up under the configured uniqueid (default "news"), but setListener
-		// saves it under the item's module_id, so the two can differ.
-		boolean isReaded = ReadedUtil.isReaded(fdb, ConfigureUtils.getMultiValue(module_data,"uniqueid", "news"), itemBaseBean.getId());
+		// Read state is looked up under the item's module_id, the key setListener saves it under.
+		boolean isReaded = ReadedUtil.isReaded(fdb, itemBaseBean.getModule_id(), itemBaseBean.getId());
 
 
         setText(holder.vodtime_tv, getDuration(itemBaseBean.getDuration()));
@@ -181,9 +180,6 @@ public class ItemView22 extends BaseItemView {
                                 } else {
                                     // player app not installed: open its download page
                                     Intent it = new Intent("android.intent.action.VIEW");
-                                    // Limiting the VIEW intent to this app's package means that
-                                    // only one of its own activities can handle the page.
-                                    it.setPackage(Variable.PACKAGE_NAME);
                                     // The favourite state for the label and the toggle is captured
                                     // when the menu opens.
                                     Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.arcsoft.hrmtp");

@@ -1,0 +1,88 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * A saved item (favourite or booked programme): id is module_id + "_" + data_id; update_time is a time in ms.
+ */
+public class FavorBean {
+    private String id;
+    private String data_id;
+    private String module_id;
+    private String title;
+    private String brief;
+    private String content_url;
+    private String indexpic;
+    private String comment_count;
+    private String update_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getData_id() {
+        return data_id;
+    }
+
+    public void setData_id(String data_id) {
+        this.data_id = data_id;
+    }
+
+    public String getModule_id() {
+        return module_id;
+    }
+
+    public void setModule_id(String module_id) {
+        this.module_id = module_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
+    }
+
+    public String getIndexpic() {
+        return indexpic;
+    }
+
+    public void setIndexpic(String indexpic) {
+        this.indexpic = indexpic;
+    }
+
+    public String getComment_count() {
+        return comment_count;
+    }
+
+    public void setComment_count(String comment_count) {
+        this.comment_count = comment_count;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenbefen.android.factory.util.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.zenbefen.android.factory.AppTestCase;
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.ui.theme.loader.SkinManager;
+import com.zenbefen.android.util.StorageUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** J21: the skin downloaded, loaded and restored. */
+public class ThemeUtilTest extends AppTestCase {
+
+    @After
+    public void restore() {
+        server.failing.clear();
+        SkinManager.getInstance().restoreDefaultTheme();
+    }
+
+    private static int centre(int resId) {
+        Bitmap bitmap = ((BitmapDrawable) ThemeUtil.getDrawable(resId)).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void theSkinIsDownloadedLoadedAndRestored() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int own = centre(R.drawable.default_logo_50);
+        ThemeUtil.getNewTheme(host);
+        await(() -> app().getString(R.string.handover_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SkinManager.getInstance().isExternalSkin());
+        assertEquals(0xff2ea043, centre(R.drawable.default_logo_50));
+
+        ThemeUtil.restoreDefaultTheme(host);
+        assertEquals(app().getString(R.string.restore_theme_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(SkinManager.getInstance().isExternalSkin());
+        assertEquals(own, centre(R.drawable.default_logo_50));
+    }
+
+    @Test
+    public void aFailedDownloadOrAMissingSkinSaysSo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        server.failing.add("/skin");
+        ThemeUtil.getNewTheme(host);
+        await(() -> app().getString(R.string.loading_theme_failure).equals(ShadowToast.getTextOfLatestToast()));
+        new File(StorageUtils.getPath(app()) + ThemeUtil.SKIN_NAME).delete();
+        ThemeUtil.loadTheme(host);
+        assertEquals(app().getString(R.string.no_theme), ShadowToast.getTextOfLatestToast());
+        assertFalse(SkinManager.getInstance().isExternalSkin());
+    }
+}

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbefen.android.device.CalendarProvider;
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's run (not part of the tests): starts the stub server, lets Robolectric create the
  * Application (config, InitUtil.init), opens the launcher or the screen named by -Dscreen (its
- * Bundle extra "extra" from -Dextra=key=value,...), and prints what the server received at start and the screen's visible texts.
+ * Bundle extra "extra" from -Dextra=key=value,...), and prints what the server received at start
+ * and the screen's visible texts and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -82,6 +85,10 @@ public class AppRun {
     }
 
     private static void print(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            android.graphics.Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            System.out.println("[picture " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
+        }
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }

@@ -16,6 +16,7 @@ public class SystemPropertyUtil {
     public static void initSystemProperties(Context c, SharedPreferenceService sf) {
         Variable.PACKAGE_NAME = c.getPackageName();
         Variable.APP_VERSION_NAME = Util.getVersionName(c);
+        Variable.APP_NAME = Util.getProgramName(c);
         File dir = c.getExternalFilesDir(null);
         Variable.FILE_PATH = (dir != null ? dir : c.getFilesDir()).getAbsolutePath() + File.separator;
         Variable.CUSTOMER_ID = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/customer_id", "");

@@ -32,6 +32,7 @@ import net.tsz.afinal.db.FinalDb;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -214,6 +215,13 @@ public class Util {
             }
         }
         return map;
+    }
+
+    /** The folder where the app saves pictures, with a trailing separator (made when missing). */
+    public static String getPicSavePath() {
+        File dir = new File(Variable.FILE_PATH, "pictures");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
     }
 
     /** True when the app of the package is installed. */

@@ -9,6 +9,7 @@ import com.zenbefen.android.factory.bean.AdBean;
 public class Variable {
     public static String PACKAGE_NAME = "";
     public static String APP_VERSION_NAME = "";
+    public static String APP_NAME = "";
     public static String FILE_PATH = "";
     public static int WIDTH;
     public static int HEIGHT;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zenbefen.android.factory.R;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenbefen.android.inter.LoadingImageListener;
@@ -35,8 +36,22 @@ public class ImageLoaderUtil {
         Glide.with(context).load(url).into(view);
     }
 
-    /** Loads the picture at the url as a Bitmap for the listener. */
+    /** Loads the picture at the url for the listener: a GifDrawable for a ".gif" url, else a Bitmap. */
     public static void loadingImg(Context context, String url, final LoadingImageListener listener) {
+        if (url != null && url.endsWith("gif")) {
+            Glide.with(context).load(url).asGif().into(new SimpleTarget<GifDrawable>() {
+                @Override
+                public void onResourceReady(GifDrawable resource, GlideAnimation<? super GifDrawable> animation) {
+                    listener.onResourceReady(resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                    listener.onLoadFailed();
+                }
+            });
+            return;
+        }
         Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {

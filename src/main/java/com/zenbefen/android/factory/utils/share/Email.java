@@ -7,13 +7,11 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.utils.ShareUtils;
-import com.zenbefen.android.factory.variable.Variable;
 
 import java.util.Map;
 
 /**
- * Share target that hands the built text to an app answering an ACTION_SEND intent, restricted to
- * the package in Variable.PACKAGE_NAME.
+ * Share target that hands the built text to an app answering an ACTION_SEND intent.
  */
 public class Email extends IShare {
 
@@ -48,7 +46,6 @@ public class Email extends IShare {
         // text field.
         String content = ShareUtils.getContent(mActivity, bundle.getString("title"), bundle.getString("content"), bundle.getString("content_url"));
         Intent data = new Intent(Intent.ACTION_SEND);
-        data.setPackage(Variable.PACKAGE_NAME);
         data.putExtra(Intent.EXTRA_EMAIL, "");
         data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
         data.putExtra(Intent.EXTRA_TEXT, content);

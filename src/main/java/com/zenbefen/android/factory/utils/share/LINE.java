@@ -9,7 +9,6 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.utils.ShareUtils;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.ResourceUtils;
 
@@ -50,7 +49,6 @@ public class LINE extends IShare {
             String lineUrl = "line://msg/text/" + URLEncoder.encode(content, "UTF-8");
             Uri uri = Uri.parse(lineUrl);
             Intent shareIntent = new Intent(Intent.ACTION_VIEW, uri);
-            shareIntent.setPackage(Variable.PACKAGE_NAME);
             mActivity.startActivity(shareIntent);
             finishActivity();
         } catch (UnsupportedEncodingException e) {

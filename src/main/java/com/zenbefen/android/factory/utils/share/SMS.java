@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.utils.ShareUtils;
-import com.zenbefen.android.factory.variable.Variable;
 
 import java.util.Map;
 
@@ -40,7 +39,6 @@ public class SMS extends IShare {
         try {
             // First attempt: the MMS/SMS content type with an sms_body extra.
             Intent data = new Intent(Intent.ACTION_VIEW);
-            data.setPackage(Variable.PACKAGE_NAME);
             data.putExtra("sms_body", content);
             data.setType("vnd.android-dir/mms-sms");
             mActivity.startActivity(data);
@@ -49,7 +47,6 @@ public class SMS extends IShare {
             // Fallback if the first launch throws: an SMSTO intent carrying the same body.
             try {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
-                intent.setPackage(Variable.PACKAGE_NAME);
                 intent.putExtra("sms_body", content);
                 // The placeholder recipient is only there so the smsto: URI has an address part.
                 String smsto = "000";

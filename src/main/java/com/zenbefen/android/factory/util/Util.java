@@ -224,6 +224,37 @@ public class Util {
         return dir.getAbsolutePath() + File.separator;
     }
 
+    /** Milliseconds as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String generateTime(long time) {
+        long seconds = time / 1000;
+        return seconds >= 3600 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** True when a service of the class (its full name) runs in the app. */
+    public static boolean isServiceRunning(String className) {
+        android.app.ActivityManager am = (android.app.ActivityManager) BaseApplication.getInstance()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
+            if (className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The folder where screenshots are saved, with a trailing separator (made when missing). */
+    public static String getScreenShotPath() {
+        File dir = new File(Variable.FILE_PATH, "screenshots");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** The picture's address asking the server for width x height. */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
+
     /** True when the app of the package is installed. */
     public static boolean isApkExist(Context context, String packageName) {
         try {

@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.player.bean;
 
 /**
- * A programme of a live channel: its id, theme, day (dates), start_time and display time (stime), whether it is shown (display "1") and live (zhi_play "1"), its channel and stream.
+ * What a player plays: a live channel's programme (id, theme, day (dates), start_time and
+ * display time (stime), whether it is shown (display "1") and live (zhi_play "1"), its channel)
+ * and the stream (m3u8) with its title, orientation and start position.
  */
 public class PlayBean {
     private String id;
@@ -13,6 +15,9 @@ public class PlayBean {
     private String zhi_play;
     private String channel_name;
     private String m3u8;
+    private String title;
+    private String vertical;
+    private long seekTime;
 
     public String getId() {
         return id;
@@ -84,5 +89,31 @@ public class PlayBean {
 
     public void setM3u8(String m3u8) {
         this.m3u8 = m3u8;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** "1" for a video taller than wide. */
+    public String getVertical() {
+        return vertical;
+    }
+
+    public void setVertical(String vertical) {
+        this.vertical = vertical;
+    }
+
+    /** Where to start playing, in ms. */
+    public long getSeekTime() {
+        return seekTime;
+    }
+
+    public void setSeekTime(long seekTime) {
+        this.seekTime = seekTime;
     }
 }

@@ -4,6 +4,7 @@ import com.zenbefen.android.statistics.util.StatsJsonUtil;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -37,6 +38,21 @@ public class JsonUtil {
             return obj.toString();
         }
         return JSONObject.quote(obj == null ? "" : obj.toString());
+    }
+
+    /** The entries of a JSON object as text; null for text that is not one. */
+    public static Map<String, String> jsonToMap(String json) {
+        try {
+            JSONObject obj = new JSONObject(json);
+            Map<String, String> map = new HashMap<String, String>();
+            for (java.util.Iterator<String> keys = obj.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, parseJsonBykey(obj, key));
+            }
+            return map;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

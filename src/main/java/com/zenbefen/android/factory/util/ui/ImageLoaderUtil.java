@@ -18,6 +18,11 @@ public class ImageLoaderUtil {
     /** The picture shown while a small (50 dp) picture loads or when it fails. */
     public static int loading_50 = R.drawable.default_logo_50;
 
+    /** Shows the picture at the url in the view at width x height. */
+    public static void loadingImg(Context context, String url, ImageView view, int width, int height) {
+        Glide.with(context).load(url).override(width, height).into(view);
+    }
+
     /** Shows the picture at the url in the view at width x height, the placeholder until then. */
     public static void loadingImg(Context context, String url, ImageView view, int placeholder, int width, int height) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).override(width, height).into(view);

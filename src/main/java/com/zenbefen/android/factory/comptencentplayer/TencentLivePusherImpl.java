@@ -32,6 +32,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     private boolean landscape = false;
     private boolean isFlashLight = false;
+    private boolean isFrontCamera = true;// the pusher starts on the front camera
     private Context mContext;
     /**
      * Static, so the last URL given to onStartPush is shared by every instance and kept after one
@@ -201,6 +202,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     public void switchCamera() {
         if (mLivePusher != null) {
             mLivePusher.switchCamera();
+            isFrontCamera = !isFrontCamera;
         }
     }
 
@@ -220,16 +222,15 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     @Override
     public boolean isFrontCamera() {
-        return mLivePusher != null && mLivePushConfig != null;
+        return mLivePusher != null && mLivePushConfig != null && isFrontCamera;
     }
 
     @Override
     public void switchFlash() {
         if (mLivePusher != null) {
-            // Passes the current flag and then flips it, so the first call passes false and the
-            // second true.
-            mLivePusher.turnOnFlashLight(isFlashLight);
+            // Flips the flag and then passes it, so the first call turns the flash on.
             isFlashLight = !isFlashLight;
+            mLivePusher.turnOnFlashLight(isFlashLight);
         }
     }
 

@@ -226,10 +226,9 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     @Override
     public void switchFlash() {
         if (mLivePusher != null) {
-            // Passes the current flag and then flips it, so the first call passes false and the
-            // second true.
-            mLivePusher.turnOnFlashLight(isFlashLight);
+            // Flips the flag and then passes it, so the first call turns the flash on.
             isFlashLight = !isFlashLight;
+            mLivePusher.turnOnFlashLight(isFlashLight);
         }
     }
 

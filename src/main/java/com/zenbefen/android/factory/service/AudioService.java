@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -57,7 +58,12 @@ public class AudioService extends Service {
                 }
             }
         };
-        registerReceiver(seekReceiver, new IntentFilter(getPackageName() + ".seekBar"));
+        IntentFilter seek = new IntentFilter(getPackageName() + ".seekBar");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(seekReceiver, seek, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(seekReceiver, seek);
+        }
         phoneReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -23,7 +23,7 @@ public class CalendarProvider extends ContentProvider {
         db.execSQL("CREATE TABLE IF NOT EXISTS calendars (_id INTEGER PRIMARY KEY, " + Calendars.ACCOUNT_NAME + " TEXT, "
                 + Calendars.ACCOUNT_TYPE + " TEXT, " + Calendars.NAME + " TEXT, " + Calendars.CALENDAR_DISPLAY_NAME + " TEXT, "
                 + Calendars.CALENDAR_ACCESS_LEVEL + " INTEGER, " + Calendars.OWNER_ACCOUNT + " TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY, " + Events.CALENDAR_ID + " INTEGER, " + Events.TITLE + " TEXT, "
+        db.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY, " + Events.CALENDAR_ID + " INTEGER, " + Events.TITLE + " TEXT, " + Events.UID_2445 + " TEXT, "
                 + Events.DESCRIPTION + " TEXT, " + Events.DTSTART + " INTEGER, " + Events.DTEND + " INTEGER, "
                 + Events.EVENT_TIMEZONE + " TEXT, " + Events.HAS_ALARM + " INTEGER, " + Events.CUSTOM_APP_PACKAGE + " TEXT, "
                 + Events.CUSTOM_APP_URI + " TEXT)");

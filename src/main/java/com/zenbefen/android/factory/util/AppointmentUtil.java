@@ -13,10 +13,11 @@ import java.util.TimeZone;
 
 /**
  * Programme bookings: an event in the device calendar at the programme's start (update_time, in
- * ms) with its title, an alert 5 minutes before, and a link back to the programme in the app.
+ * ms) with its title, an alert 5 minutes before, and a link back to the programme in the app; the
+ * programme's module and id, kept as the event's UID, match it with the start time.
  */
 public class AppointmentUtil {
-    private static final String WHERE = CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?";
+    private static final String WHERE = CalendarContract.Events.UID_2445 + "=? AND " + CalendarContract.Events.DTSTART + "=?";
 
     public static boolean isOrder(Context context, FavorBean bean) {
         Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
@@ -43,6 +44,7 @@ public class AppointmentUtil {
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         event.put(CalendarContract.Events.TITLE, bean.getTitle());
+        event.put(CalendarContract.Events.UID_2445, uid(bean));
         event.put(CalendarContract.Events.DESCRIPTION, bean.getBrief());
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, start + 60 * 60 * 1000);
@@ -68,7 +70,11 @@ public class AppointmentUtil {
     }
 
     private static String[] args(FavorBean bean) {
-        return new String[]{bean.getTitle(), bean.getUpdate_time()};
+        return new String[]{uid(bean), bean.getUpdate_time()};
+    }
+
+    private static String uid(FavorBean bean) {
+        return bean.getModule_id() + "/" + bean.getData_id();
     }
 
     /** The app's own local calendar, made when it is first needed; -1 when there is no calendar app. */

@@ -34,12 +34,15 @@ public class LiveInteractiveProgramTypeTwoAdapterTest extends AppTestCase {
     private static final String[] CALENDAR = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
     private BaseFragmentActivity host;
     private ListView list;
+    private ArrayList<PlayBean> programmes;
 
     @Before
     public void calendar() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Variable.SETTING_USER_TOKEN = "tok-book";
         host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        programmes = new ArrayList<>(Arrays.asList(programme("p1", "Morning news", -3600000L),
+                programme("p2", "Late film", 7200000L), programme("p3", "Live match", -600000L)));
     }
 
     private static PlayBean programme(String id, String theme, long startOffsetMs) {
@@ -76,10 +79,13 @@ public class LiveInteractiveProgramTypeTwoAdapterTest extends AppTestCase {
     }
 
     private void show() {
+        show("live");
+    }
+
+    private void show(String module) {
         LiveInteractiveProgramTypeTwoAdapter adapter = new LiveInteractiveProgramTypeTwoAdapter(host,
-                ConfigureUtils.toMap("{\"uniqueid\":\"live\",\"module_id\":\"live\",\"attrs\":{\"isShowOrderButton\":\"1\"}}"),
-                new ArrayList<>(Arrays.asList(programme("p1", "Morning news", -3600000L),
-                        programme("p2", "Late film", 7200000L), programme("p3", "Live match", -600000L))));
+                ConfigureUtils.toMap("{\"uniqueid\":\"" + module + "\",\"module_id\":\"" + module + "\",\"attrs\":{\"isShowOrderButton\":\"1\"}}"),
+                programmes);
         adapter.setSelected(2);
         list = new ListView(host);
         list.setAdapter(adapter);
@@ -107,6 +113,19 @@ public class LiveInteractiveProgramTypeTwoAdapterTest extends AppTestCase {
         click(order);
         assertEquals(0, events());
         assertEquals(host.getString(R.string.liveinteractive1_program_order), order.getText().toString());
+    }
+
+    @Test
+    public void anotherChannelsProgrammeOfTheSameTitleAndTimeIsBookedApart() throws Exception {
+        shadowOf(app()).grantPermissions(CALENDAR);
+        show("live");
+        click(row(1).findViewById(R.id.item_order));
+        show("live2");
+        TextView other = row(1).findViewById(R.id.item_order);
+        assertEquals(host.getString(R.string.liveinteractive1_program_order), other.getText().toString());
+        click(other);
+        assertEquals(2, events());
+        assertEquals(host.getString(R.string.liveinteractive1_program_order_already), other.getText().toString());
     }
 
     @Test

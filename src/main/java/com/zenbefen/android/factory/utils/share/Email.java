@@ -49,7 +49,7 @@ public class Email extends IShare {
         data.putExtra(Intent.EXTRA_EMAIL, "");
         data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
         data.putExtra(Intent.EXTRA_TEXT, content);
-        data.setType("message/rfc882");
+        data.setType("message/rfc822");
         // The chooser lets the user pick among matching apps; the share screen is closed right
         // after launching it.
         mActivity.startActivity(Intent.createChooser(data, ""));

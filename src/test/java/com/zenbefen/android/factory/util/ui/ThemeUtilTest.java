@@ -60,4 +60,18 @@ public class ThemeUtilTest extends AppTestCase {
         assertEquals(app().getString(R.string.no_theme), ShadowToast.getTextOfLatestToast());
         assertFalse(SkinManager.getInstance().isExternalSkin());
     }
+
+    @Test
+    public void aFileThatIsNoSkinLeavesTheAppsOwn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int own = centre(R.drawable.default_logo_50);
+        // ThemeUtil keeps the skin folder of the first test's app
+        java.lang.reflect.Field dir = ThemeUtil.class.getDeclaredField("SKIN_DIR");
+        dir.setAccessible(true);
+        java.nio.file.Files.write(new File(dir.get(null) + ThemeUtil.SKIN_NAME).toPath(), "not a skin".getBytes());
+        ThemeUtil.loadTheme(host);
+        await(() -> app().getString(R.string.handover_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SkinManager.getInstance().isExternalSkin());
+        assertEquals(own, centre(R.drawable.default_logo_50));
+    }
 }

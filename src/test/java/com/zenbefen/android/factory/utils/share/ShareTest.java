@@ -109,6 +109,7 @@ public class ShareTest extends AppTestCase {
         tap(share, "Email");
         Intent mail = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
         assertNull(mail.getPackage());
         assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
@@ -143,6 +144,24 @@ public class ShareTest extends AppTestCase {
 
         tap(share, "WeChat");
         assertEquals(app().getString(R.string.install_wx_client), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void anInstalledQqIsHandedTheShare() throws Exception {
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app().getPackageManager()).installPackage(qq);
+        Bundle bundle = content(null);
+        bundle.putInt("img_res", R.drawable.app_logo);
+        CompShareBaseActivity share = open(CompShareBaseActivity.class, bundle);
+        tap(share, "QQ");
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertEquals("Bridge opens", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("The new bridge opens today\nhttp://localhost:18765/news/1", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(android.net.Uri.fromFile(new File(bundleOf(share).getString("pic_path"))), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(app().getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
     }
 

@@ -37,8 +37,8 @@ public class SkinManager {
                     AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, path);
                     Resources resources = new Resources(assets, app.getDisplayMetrics(), app.getConfiguration());
                     synchronized (SkinManager.this) {
-                        skinResources = resources;
                         skinPackage = info.packageName;
+                        skinResources = resources;
                     }
                     loaded = true;
                 } catch (Exception e) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +53,14 @@ public class MobileBindingTest extends AppTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The button's text stands out from its fill (a contrast of 3:1 at least). */
+    private static void assertReadable(android.app.Activity screen, int id) {
+        TextView button = screen.findViewById(id);
+        double fill = Color.luminance(((GradientDrawable) button.getBackground()).getColor().getDefaultColor()) + 0.05;
+        double text = Color.luminance(button.getCurrentTextColor()) + 0.05;
+        assertTrue(Math.max(fill, text) / Math.min(fill, text) >= 3);
+    }
+
     @Test
     public void enterChecksTheNumberThenOpensBindingOrMandatoryBind() throws Exception {
         signIn("tok-e1", "");
@@ -57,6 +69,7 @@ public class MobileBindingTest extends AppTestCase {
         EditText number = enter.findViewById(R.id.user_name_et);
         View next = enter.findViewById(R.id.bind_next);
         assertFalse(next.isEnabled());
+        assertReadable(enter, R.id.bind_next);
 
         number.setText("12345");
         click(next);
@@ -95,25 +108,36 @@ public class MobileBindingTest extends AppTestCase {
     public void bindingSendsTheCodeBindsAndAsksForAPassword() throws Exception {
         signIn("tok-b1", "");
         MobileMandatoryEnterActivity enter = open(MobileMandatoryEnterActivity.class, null);
-        MobileMandatoryBindingActivity binding = open(MobileMandatoryBindingActivity.class,
-                extra("mobile", "13800000002", "type", "0"));
+        ActivityController<MobileMandatoryBindingActivity> controller = Robolectric.buildActivity(
+                MobileMandatoryBindingActivity.class, new Intent(app(), MobileMandatoryBindingActivity.class)
+                        .putExtra("extra", extra("mobile", "13800000002", "type", "0"))).setup();
+        MobileMandatoryBindingActivity binding = controller.get();
+        assertReadable(binding, R.id.user_send_code);
+        assertReadable(binding, R.id.binding_next);
         click(binding.findViewById(R.id.user_send_code));
         assertEquals(String.format(binding.getString(R.string.login0_regist_next_notice), "138*****002"),
                 text(binding, R.id.top_tip));
         await(() -> server.codes.containsKey("13800000002") && text(binding, R.id.user_send_code).endsWith(")"));
         assertFalse(binding.findViewById(R.id.user_send_code).isEnabled());
 
-        ((EditText) binding.findViewById(R.id.user_name_et)).setText(server.codes.get("13800000002"));
+        String code = server.codes.get("13800000002");
+        ((EditText) binding.findViewById(R.id.user_name_et)).setText(code);
         click(binding.findViewById(R.id.binding_next));
         await(() -> binding.findViewById(R.id.bind_result_ll).getVisibility() == View.VISIBLE);
         assertEquals(binding.getString(R.string.user_bind_success), text(binding, R.id.bind_result_tv));
         assertEquals("13800000002", server.members.get("tok-b1").get("mobile"));
-        assertTrue(binding.isFinishing());
         assertTrue(enter.isFinishing());
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(binding).getNextStartedActivity()) != null);
+        await(() -> {
+            if (binding.isFinishing() && !binding.isDestroyed()) {
+                controller.pause().stop().destroy(); // as a phone closes a finishing screen
+            }
+            return (started[0] = shadowOf(binding).getNextStartedActivity()) != null;
+        });
+        assertTrue(binding.isFinishing());
         assertEquals(MobileMandatorySetPwdActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("13800000002", started[0].getBundleExtra("extra").getString("mobile"));
+        assertEquals(code, started[0].getBundleExtra("extra").getString("code"));
     }
 
     @Test
@@ -154,6 +178,7 @@ public class MobileBindingTest extends AppTestCase {
         EditText pwd = setPwd.findViewById(R.id.set_pwd_et);
         EditText again = setPwd.findViewById(R.id.set_pwd_again_et);
         View submit = setPwd.findViewById(R.id.set_pwd_login_btn);
+        assertReadable(setPwd, R.id.set_pwd_login_btn);
 
         click(submit);
         assertEquals(setPwd.getString(R.string.pwd_empty), ShadowToast.getTextOfLatestToast());

@@ -24,8 +24,9 @@ import java.util.Map;
 
 /**
  * Base of the app's screens. The arguments come in the intent's Bundle extra "extra"; its "sign"
- * names the module whose config is module_data. Every screen hears the app's events in
- * onEventMainThread from onCreate to onDestroy, and a swipe to the right calls left2Right.
+ * names the module whose config is module_data. A screen that registers itself on the event bus
+ * hears the app's events in onEventMainThread until onDestroy, and a swipe to the right calls
+ * left2Right.
  */
 public class BaseActivity extends FragmentActivity {
     protected Context mContext;
@@ -52,7 +53,6 @@ public class BaseActivity extends FragmentActivity {
         fdb = Util.getFinalDb();
         mDataRequestUtil = DataRequestUtil.getInstance(this);
         mSharedPreferenceService = SharedPreferenceService.getInstance(this);
-        EventUtil.getInstance().register(this);
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

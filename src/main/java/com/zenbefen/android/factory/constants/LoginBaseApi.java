@@ -23,6 +23,11 @@ public class LoginBaseApi {
         return api(UserInfoConstants.m_bind_mobile);
     }
 
+    /** Logs in with a mobile number and password. */
+    public static String getLoginUrl() {
+        return api(UserInfoConstants.m_login);
+    }
+
     public static String getSetPWDUrl() {
         return api(UserInfoConstants.m_set_pwd);
     }

@@ -98,17 +98,7 @@ public class Util {
         DataRequestUtil.getInstance(context).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                UserBean bean = new UserBean();
-                try {
-                    JSONObject obj = new JSONObject(response);
-                    bean.setMember_id(JsonUtil.parseJsonBykey(obj, "member_id"));
-                    bean.setMember_name(JsonUtil.parseJsonBykey(obj, "member_name"));
-                    bean.setMobile(JsonUtil.parseJsonBykey(obj, "mobile"));
-                    String newToken = JsonUtil.parseJsonBykey(obj, "access_token");
-                    bean.setAccess_token(TextUtils.isEmpty(newToken) ? token : newToken);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                UserBean bean = toUserBean(response, token);
                 if (TextUtils.isEmpty(bean.getMember_id())) {
                     listener.error();
                 } else {
@@ -121,6 +111,25 @@ public class Util {
                 listener.error();
             }
         });
+    }
+
+    /**
+     * The member of a member reply (member_id, member_name, mobile, access_token); the token
+     * stands when the reply gives no access_token, and a reply that is no member gives no member_id.
+     */
+    public static UserBean toUserBean(String response, String token) {
+        UserBean bean = new UserBean();
+        try {
+            JSONObject obj = new JSONObject(response);
+            bean.setMember_id(JsonUtil.parseJsonBykey(obj, "member_id"));
+            bean.setMember_name(JsonUtil.parseJsonBykey(obj, "member_name"));
+            bean.setMobile(JsonUtil.parseJsonBykey(obj, "mobile"));
+            String newToken = JsonUtil.parseJsonBykey(obj, "access_token");
+            bean.setAccess_token(TextUtils.isEmpty(newToken) ? token : newToken);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean;
     }
 
     /**

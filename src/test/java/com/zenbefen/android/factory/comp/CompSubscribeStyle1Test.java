@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.AppTestCase;
+import com.zenbefen.android.factory.LoginActivity;
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -17,7 +20,6 @@ import com.zenbefen.android.factory.comp.compsubscribestyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompSubscirbeBase;
-import com.zenbefen.android.library.EventUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,14 +87,20 @@ public class CompSubscribeStyle1Test extends AppTestCase {
     }
 
     @Test
-    public void loggedOutATapAsksForALoginAndTheLoginReloads() throws Exception {
+    public void loggedOutATapOpensTheLoginScreenAndTheLoginReloads() throws Exception {
+        shadowOf(app()).checkActivities(true);
         server.subscribers.put("s1", new java.util.HashSet<>(Arrays.asList("tok-later")));
+        server.addMember("tok-later", "later", "later", "13700000002");
+        server.passwords.put("tok-later", "pw-later");
         CompSubscirbeBase block = place();
         await(() -> texts(block).contains("1 followers"));
         block.findViewById(R.id.subscribe1_sil_tv_subscride).performClick();
-        assertTrue(shadowOf(app()).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginActivity"));
-        signIn("tok-later");
-        EventUtil.getInstance().post("", "AUTHORITY_LOGIN_SUCCESS", null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity login = open(LoginActivity.class, intent.getBundleExtra("extra"));
+        ((EditText) login.findViewById(R.id.login_mobile_et)).setText("13700000002");
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("pw-later");
+        click(login.findViewById(R.id.login_btn));
         await(() -> icon(block) == R.drawable.compsubscribe1_icon_unsub);
     }
 

@@ -1,14 +1,17 @@
 package com.zenbefen.android.factory.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.zenbefen.android.factory.AppTestCase;
+import com.zenbefen.android.factory.LoginActivity;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.comploginbase.R;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
@@ -58,7 +61,10 @@ public class LoginBaseUtilTest extends AppTestCase {
     }
 
     @Test
-    public void underLoginFirstLogoutOpensLoginAndTheSuccessEventReturnsHome() throws Exception {
+    public void underLoginFirstLogoutOpensTheLoginScreenAndLoggingInThereReturnsHome() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        server.addMember("tok-l1", "l1", "Lena", "13700000001");
+        server.passwords.put("tok-l1", "pw-l1");
         ConfigureUtils.config_map.put("attrs", "{\"startAppLoginFirst\":\"1\"}");
         boolean[] home = new boolean[1];
         class Home extends ContextWrapper implements HomeEvent {
@@ -72,10 +78,25 @@ public class LoginBaseUtilTest extends AppTestCase {
             }
         }
         LoginBaseUtil.loginOut(new Home(), false, null);
-        Intent login = shadowOf(app()).getNextStartedActivity();
-        assertEquals(app().getPackageName() + ".LoginActivity", login.getComponent().getClassName());
-        assertEquals(false, home[0]);
-        EventUtil.getInstance().post("", "AUTHORITY_LOGIN_SUCCESS", null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity login = open(LoginActivity.class, intent.getBundleExtra("extra"));
+        EditText mobile = login.findViewById(R.id.login_mobile_et);
+        EditText pwd = login.findViewById(R.id.login_pwd_et);
+        click(login.findViewById(R.id.login_btn));
+        assertEquals(login.getString(R.string.login0_login_empty), ShadowToast.getTextOfLatestToast());
+
+        mobile.setText("13700000001");
+        pwd.setText("pw-wrong");
+        click(login.findViewById(R.id.login_btn));
+        await(() -> "wrong mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing() || home[0]);
+
+        pwd.setText("pw-l1");
+        click(login.findViewById(R.id.login_btn));
+        await(login::isFinishing);
         assertTrue(home[0]);
+        assertEquals("tok-l1", Variable.SETTING_USER_TOKEN);
+        assertEquals("Lena", Util.getFinalDb().findAll(UserBean.class).get(0).getMember_name());
     }
 }

@@ -188,11 +188,6 @@ public class VideoPlayerBase extends FrameLayout implements VideoPlayerListener 
         setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /** Leaves portrait full screen for the player's place in the list. */
-    public void updateOrientationPortraitFull() {
-        onOrientationPortrait();
-    }
-
     private void setLayout(int width, int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
@@ -202,6 +197,14 @@ public class VideoPlayerBase extends FrameLayout implements VideoPlayerListener 
             params.height = height;
             setLayoutParams(params);
         }
+        // The picture gets the height it is shown at (the screen's when full), which NormalPlayer
+        // narrows an upright video's width from; a narrowed width keeps the video's shape.
+        ViewGroup.LayoutParams picture = player.getView().getLayoutParams();
+        picture.height = height >= 0 ? height : getResources().getDisplayMetrics().heightPixels;
+        if (picture.width >= 0 && player.getVideoHeight() > 0) {
+            picture.width = picture.height * player.getVideoWidth() / player.getVideoHeight();
+        }
+        player.getView().setLayoutParams(picture);
     }
 
     public void showVideoCloseBtn() {

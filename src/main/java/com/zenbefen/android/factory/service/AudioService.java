@@ -20,7 +20,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * start, "playing" resumes, "pause" pauses. It keeps the state under "audio_play_state" and in
  * playing, and tells the screens: package + ".media.state" ("state"), ".progress" ("position",
  * "total" in ms, every second while playing) and ".complete". A package + ".seekBar" broadcast
- * ("seekBarPosition", a percent) seeks; a phone call pauses it (".telephone").
+ * ("seekBarPosition", a percent) seeks and plays; a phone call pauses it (".telephone"). When it
+ * stops (destroyed, or the url fails to open) it forgets the audio view's url ("vod_detail_play_url").
  */
 public class AudioService extends Service {
     public static boolean playing;
@@ -55,6 +56,9 @@ public class AudioService extends Service {
             public void onReceive(Context context, Intent intent) {
                 if (player != null && player.getDuration() > 0) {
                     player.seekTo(player.getDuration() * intent.getIntExtra("seekBarPosition", 0) / 100);
+                    // The audio view shows "play" after a slide, so it plays from the new place.
+                    player.start();
+                    setState("playing", true);
                 }
             }
         };
@@ -116,6 +120,7 @@ public class AudioService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             setState("stop", false);
+            SharedPreferenceService.getInstance(this).put("vod_detail_play_url", "");
         }
     }
 
@@ -147,6 +152,7 @@ public class AudioService extends Service {
             player = null;
         }
         setState("stop", false);
+        SharedPreferenceService.getInstance(this).put("vod_detail_play_url", "");
     }
 
     @Override

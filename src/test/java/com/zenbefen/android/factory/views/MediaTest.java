@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -99,12 +100,12 @@ public class MediaTest extends AppTestCase {
         runStartedServices();
         assertFalse(AudioService.playing);
         assertEquals("pause", com.zenbefen.android.util.SharedPreferenceService.getInstance(app()).get("audio_play_state", ""));
-        click(layout.findViewById(R.id.pause_btn));
-        idle(10);
-        runStartedServices();
-        assertTrue(AudioService.playing);
 
-        host.sendBroadcast(new Intent(host.getPackageName() + ".seekBar").putExtra("seekBarPosition", 90));
+        SeekBar bar = layout.findViewById(R.id.seek_bar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.9f, 1);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, 1);
+        idle(10);
+        assertTrue(AudioService.playing);
         idle(5_000);
         assertTrue(text(layout, R.id.cur_time), text(layout, R.id.cur_time).compareTo("01:48") >= 0);
         idle(10_000);
@@ -140,6 +141,31 @@ public class MediaTest extends AppTestCase {
     }
 
     @Test
+    public void aStoppedServiceOrAFailedOpenPlaysTheSameUrlAgain() {
+        VideoDetailAudioLayout layout = new VideoDetailAudioLayout(host);
+        layout.startPlay(AUDIO, "Evening news");
+        idle(10);
+        runStartedServices();
+        audio.destroy();
+        audio = null;
+        layout.startPlay(AUDIO, "Evening news");
+        idle(10);
+        runStartedServices();
+        idle(1000);
+        assertTrue(AudioService.playing);
+
+        String missing = "http://localhost:18765/audio/none.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("404"));
+        layout.startPlay(missing, "Gone");
+        idle(10);
+        runStartedServices();
+        layout.startPlay(missing, "Gone");
+        idle(10);
+        assertEquals("play", shadowOf(app()).getNextStartedService().getStringExtra("state"));
+        layout.destory();
+    }
+
+    @Test
     public void theMediaFloatOpensWithPermissionMovesAndOpensItsLink() {
         Bundle media = new Bundle();
         media.putString("outlink", "http://localhost:18765/live/1");
@@ -153,6 +179,8 @@ public class MediaTest extends AppTestCase {
         runStartedServices();
         WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
         MediaFloatView view = floatView(wm);
+        assertEquals(R.drawable.default_logo_50, shadowOf(((ImageView) view.findViewById(
+                com.zenbefen.android.factory.compbase.R.id.mixmedia_float_logo)).getDrawable()).getCreatedFromResId());
 
         float before = view.findViewById(com.zenbefen.android.factory.compbase.R.id.mixmedia_float_logo).getRotation();
         app().sendBroadcast(new Intent(app().getPackageName() + ".media.state").putExtra("state", "playing"));

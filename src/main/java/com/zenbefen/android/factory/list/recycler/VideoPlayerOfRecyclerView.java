@@ -101,7 +101,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
                 if (mVideoPlayer.isFull()) {
                     ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//从横屏切换的竖屏，负责竖屏在小窗口播放才有上下滑动
                 } else if (mVideoPlayer.isVerticalFull()) {
-                    mVideoPlayer.updateOrientationPortraitFull();
+                    updatePortraitVideo();
                 } else {
                     onDestroy();
                 }
@@ -236,7 +236,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
             }
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // setPlayInfo reads this map and resumes the same URL from the saved position.
-            seekMap.put(mVideoPlayer.getVideoUrl(), mVideoPlayer.getCurrentPosition());
+            seekMap.put(mVideoPlayer.getVideoUrl(), isPlayComplete ? 0 : mVideoPlayer.getCurrentPosition());
             mVideoPlayer.onDestroy();
             mVideoPlayer = null;
             mVideoFloatContainer.removeAllViews();
@@ -267,6 +267,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
     public void setPlayInfo(ListVideoBean listVideoBean, String sign) {
         this.sign = sign;
         this.bean = listVideoBean;
+        isPlayComplete = false;
         PlayBean playBean = new PlayBean();
         playBean.setM3u8(listVideoBean.getUrl());
         playBean.setTitle(listVideoBean.getTitle());
@@ -320,6 +321,9 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
 
         @Override
         public void fullScreen() {
+            if (bean != null && "1".equals(bean.getIsVertical())) {
+                updateVericalFull();
+            }
         }
 
         @Override

@@ -18,9 +18,9 @@ public class ImageLoaderUtil {
     /** The picture shown while a small (50 dp) picture loads or when it fails. */
     public static int loading_50 = R.drawable.default_logo_50;
 
-    /** Shows the picture at the url in the view at width x height. */
+    /** Shows the picture at the url in the view at width x height, the loading picture until and unless it comes. */
     public static void loadingImg(Context context, String url, ImageView view, int width, int height) {
-        Glide.with(context).load(url).override(width, height).into(view);
+        loadingImg(context, url, view, loading_50, width, height);
     }
 
     /** Shows the picture at the url in the view at width x height, the placeholder until then. */

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -99,7 +100,7 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         player.setParams(floatContainer, layoutManager);
     }
 
-    private void play(int position) {
+    private void play(int position, String vertical) {
         if (player.getVideoPlayer() == null) {
             init();
         }
@@ -112,6 +113,7 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         pic.setUrl("http://localhost:18765/image");
         bean.setIndexPicBean(pic);
         bean.setPosition(position);
+        bean.setIsVertical(vertical);
         player.setPlayInfo(bean, "news");
         player.startMoveFloatContainer(layoutManager.findViewByPosition(position), true);
         idle(100);
@@ -119,7 +121,7 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
 
     @Test
     public void thePlayerFollowsItsRowAndIsReleasedWithItsPositionKept() {
-        play(1);
+        play(1, "0");
         assertEquals(200f, floatContainer.getTranslationY(), 0.5f);
         assertEquals("City at night", ((TextView) floatContainer.findViewById(R.id.video_player_title)).getText().toString());
         idle(5000);
@@ -135,14 +137,14 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         assertEquals(1, destroyed);
 
         list.scrollBy(0, -450);
-        play(1);
+        play(1, "0");
         idle(10);
         assertTrue(player.getVideoPlayer().getCurrentPosition() >= 5000);
     }
 
     @Test
     public void completionInFullScreenReturnsToPortraitThenReleases() {
-        play(0);
+        play(0, "0");
         Configuration landscape = new Configuration();
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         player.onConfigurationChanged(landscape);
@@ -160,10 +162,17 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
     }
 
     @Test
-    public void verticalFullScreenEndsWithTheVideoAndShareTakesTheItem() {
-        play(0);
-        player.updateVericalFull();
+    public void anUprightVideoFillsThePortraitScreenEndsOverItsRowAndShareTakesTheItem() {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 720);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+        });
+        play(1, "1");
+        View picture = ((ViewGroup) floatContainer.findViewById(R.id.video_player_container)).getChildAt(0);
+        assertEquals(180 * 720 / 1280, picture.getLayoutParams().width);
+        click(floatContainer.findViewById(R.id.video_player_full));
         assertTrue(player.getVideoPlayer().isVerticalFull());
+        assertEquals(Variable.HEIGHT * 720 / 1280, picture.getLayoutParams().width);
         click(floatContainer.findViewById(R.id.video_player_share));
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals("City at night", share.getBundleExtra("extra").getString("title"));
@@ -176,5 +185,23 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         idle(60_000);
         assertFalse(player.getVideoPlayer().isVerticalFull());
         assertEquals(View.VISIBLE, floatContainer.getChildAt(0).getVisibility());
+        assertEquals(320, floatContainer.getLayoutParams().width);
+        assertEquals(200f, floatContainer.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void anEndedVideoStartsOverAndTheNextLeavesFullScreenPlaying() {
+        play(0, "0");
+        idle(60_000);
+        assertNull(player.getVideoPlayer());
+        play(0, "0");
+        idle(1000);
+        assertTrue(player.getVideoPlayer().getCurrentPosition() < 5000);
+        Configuration turned = new Configuration();
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(turned);
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        player.onConfigurationChanged(turned);
+        assertTrue(player.getVideoPlayer() != null);
     }
 }

@@ -3,10 +3,12 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,14 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.bean.SearchHistoryBean;
 import com.zenbefen.android.factory.fragment.ModMixMediaStyle3LiveVodFragment;
 import com.zenbefen.android.factory.listeners.IColumnScrollChangedListener;
 import com.zenbefen.android.factory.modlistcontainer.R;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J12: the launcher's list container, its columns and their pages. */
@@ -133,5 +138,32 @@ public class HomeTest extends AppTestCase {
         assertTrue(page(home, 0) instanceof ModMixMediaStyle3LiveVodFragment);
         await(() -> texts(home.getWindow().getDecorView()).contains("City at night"));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theSearchColumnComesBackWithItsHistory() throws Exception {
+        server.addTag("home", "1", "Search", "mxuinner://search1");
+        server.addTag("home", "2", "Live", "mxuinner://livevod");
+        server.addTag("home", "3", "More", "mxuinner://livevod?x=3");
+        for (String keyword : new String[] {"City", "River"}) {
+            SearchHistoryBean saved = new SearchHistoryBean();
+            saved.setKeyword(keyword);
+            saved.setSavetime(String.valueOf(keyword.length()));
+            Util.getFinalDb().save(saved);
+        }
+        MainActivity home = launch();
+        View root = home.getWindow().getDecorView();
+        click(tabs(home).getChildAt(2));
+        // Robolectric draws no frames: the slide runs out and ends as a phone's frames end it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager(home).computeScroll();
+        pager(home).computeScroll();
+        click(tabs(home).getChildAt(0));
+        View delete = awaitValue(() -> root.findViewById(com.zenbefen.android.factory.modsearchstyle1.R.id.search_history_delete));
+        ViewGroup list = (ViewGroup) delete.getParent().getParent();
+        click(delete);
+        await(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        await(() -> texts(root.findViewById(com.zenbefen.android.factory.modsearchstyle1.R.id.search_result_list)).contains("City at night"));
     }
 }

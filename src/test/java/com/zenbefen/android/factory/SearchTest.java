@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,8 @@ import com.zenbefen.android.factory.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -105,5 +108,19 @@ public class SearchTest extends AppTestCase {
         click(root.findViewById(R.id.search_cancle));
         await(() -> texts(root).contains("Harbour news"));
         assertEquals("Harbour", box.getText().toString());
+    }
+
+    @Test
+    public void theScreenRebuiltByAndroidStillSearches() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("sign", "search1");
+        ActivityController<ModuleFragmentActivity> screen = Robolectric.buildActivity(ModuleFragmentActivity.class,
+                new Intent(app(), ModuleFragmentActivity.class).putExtra("extra", bundle)).setup();
+        screen.recreate();
+        root = screen.get().getWindow().getDecorView();
+        box = root.findViewById(R.id.search_edittext);
+        search("Harbour");
+        await(() -> texts(root).contains("Harbour news"));
+        screen.pause().stop().destroy();
     }
 }

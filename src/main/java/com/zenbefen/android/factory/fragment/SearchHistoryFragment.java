@@ -20,10 +20,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The search history, newest first: a tap searches the keyword again, the cross deletes it.
+ * The search history, newest first: a tap searches the keyword again, the cross deletes it. Rebuilt
+ * by Android, it serves the search fragment it is the child of.
  */
 public class SearchHistoryFragment extends Fragment {
-    private final ModSearchStyle1Fragment searchFragment;
+    private ModSearchStyle1Fragment searchFragment;
     private final List<String> keywords = new ArrayList<String>();
     private ArrayAdapter<String> adapter;
 
@@ -31,8 +32,14 @@ public class SearchHistoryFragment extends Fragment {
         this.searchFragment = searchFragment;
     }
 
+    public SearchHistoryFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (searchFragment == null) {
+            searchFragment = (ModSearchStyle1Fragment) getParentFragment();
+        }
         ListView list = new ListView(getActivity());
         adapter = new ArrayAdapter<String>(getActivity(), R.layout.search1_history_item, R.id.search_history_keyword, keywords) {
             @Override
@@ -49,6 +56,8 @@ public class SearchHistoryFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         searchFragment.deleteFormHistory(keyword);
+                        // Rebuilt by Android, this list is not the one the search fragment refreshes.
+                        refreshHistory();
                     }
                 });
                 return view;

@@ -349,6 +349,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             }
         } else {
             needChanged = false;
+            mCompColumnBarBase.changeCompBarBg(needChanged, naviBackColor, columnSelectColor, columnNormalColor);
         }
 
         Variable.currentHomePosition = position;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -81,6 +82,13 @@ public class HomeTest extends AppTestCase {
         await(() -> !records(server.cloudEvents, "content_type", "column", "data_column_name", "Colours").isEmpty());
         assertEquals(Color.parseColor("#00ff00"), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         assertEquals(Color.parseColor("#0000ff"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        View bar = (View) tabs.getParent().getParent();
+        assertEquals(Color.parseColor("#112233"), ((ColorDrawable) bar.getBackground()).getColor());
+
+        click(tabs.getChildAt(0));
+        assertEquals(Color.parseColor("#e43d3d"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     private static ViewGroup tabs(MainActivity home) {
@@ -138,6 +146,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(page(home, 0) instanceof ModMixMediaStyle3LiveVodFragment);
         await(() -> texts(home.getWindow().getDecorView()).contains("City at night"));
         assertFalse(home.isFinishing());
+        assertEquals(View.GONE, ((View) tabs(home).getParent().getParent()).getVisibility());
     }
 
     @Test

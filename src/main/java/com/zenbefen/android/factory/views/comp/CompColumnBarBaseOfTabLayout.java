@@ -37,6 +37,7 @@ public class CompColumnBarBaseOfTabLayout extends RelativeLayout {
     private List<TagBean> sortTags, netTags;
     private FinalDb fdb;
     private TabSortBaseViewNew.ITabSort tabSortListener;
+    private Map<String, String> module_data;
 
     public CompColumnBarBaseOfTabLayout(Context context) {
         super(context);
@@ -49,6 +50,7 @@ public class CompColumnBarBaseOfTabLayout extends RelativeLayout {
     }
 
     public void setModuleData(Map<String, String> module_data) {
+        this.module_data = module_data;
         selectColor = ConfigureUtils.getMultiColor(module_data, "attrs/CompColumnBar/columnSelectColor",
                 ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/colorScheme", "#e43d3d"));
         normalColor = ConfigureUtils.getMultiColor(module_data, "attrs/CompColumnBar/columnNormalColor", "#666666");
@@ -64,8 +66,12 @@ public class CompColumnBarBaseOfTabLayout extends RelativeLayout {
         return SizeUtils.dp2px(40);
     }
 
-    /** Shows a tab for each column; a tap selects the column's page of the pager. */
+    /**
+     * Shows a tab for each column; a tap selects the column's page of the pager. With fewer than
+     * two columns there is nothing to choose: the bar is hidden.
+     */
     public void setTags(List<TagBean> tags, final ViewPager viewPager) {
+        setVisibility(tags.size() < 2 ? GONE : VISIBLE);
         tabs.removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
             TextView tab = new TextView(getContext());
@@ -99,10 +105,12 @@ public class CompColumnBarBaseOfTabLayout extends RelativeLayout {
 
     /**
      * The colours a column's link asks for: the bar's background (empty: kept) and the selected
-     * and normal tab colours (0: kept).
+     * and normal tab colours (0: kept); not changed, the module's own.
      */
     public void changeCompBarBg(boolean changed, String naviBackColor, int columnSelectColor, int columnNormalColor) {
         if (!changed) {
+            setModuleData(module_data);
+            select(current);
             return;
         }
         if (!TextUtils.isEmpty(naviBackColor)) {

@@ -11,7 +11,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenbefen.android.factory.adapter.ModMixMediaStyle3VodNoImageAdapter;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.MixMediaBean;
 import com.zenbefen.android.factory.modmixmediastyle3.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
@@ -106,5 +108,50 @@ public class LiveVodTest extends AppTestCase {
         shadowOf((ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         openList();
         await(() -> app().getString(R.string.error_connection).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTapOnAChannelOrAVideoOpensIt() throws Exception {
+        server.addItem("channel", "c1", "News Channel", "Evening news", "", "cc3333");
+        server.addItem("vod", "v1", "City at night", "", "02:05", "339966");
+        ModuleFragmentActivity screen = openList();
+        View root = screen.getWindow().getDecorView();
+        await(() -> texts(root).contains("City at night"));
+        click(tapped(root, "News Channel"));
+        assertEquals("http://localhost:18765/channel/c1", shadowOf(screen).getNextStartedActivity().getDataString());
+        click(tapped(root, "City at night"));
+        assertEquals("http://localhost:18765/vod/v1", shadowOf(screen).getNextStartedActivity().getDataString());
+
+        MixMediaBean old = new MixMediaBean();
+        old.setId("v9");
+        old.setTitle("Old film");
+        ModMixMediaStyle3VodNoImageAdapter plain = new ModMixMediaStyle3VodNoImageAdapter(screen, ConfigureUtils.getModuleData("livevod"));
+        plain.appendData(java.util.Arrays.asList(old));
+        click(plain.getView(0, null, new android.widget.FrameLayout(screen)));
+        Bundle opened = shadowOf(screen).getNextStartedActivity().getBundleExtra("extra");
+        assertEquals("livevod", opened.getString("sign"));
+        assertEquals("v9", opened.getString("id"));
+    }
+
+    /** The view that takes a tap on the text: the text's row or cell. */
+    private static View tapped(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,5 +123,17 @@ public class SearchTest extends AppTestCase {
         search("Harbour");
         await(() -> texts(root).contains("Harbour news"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChannelAmongTheResultsShowsItsNameAndATapOpensIt() throws Exception {
+        server.addItem("channel", "c1", "Bridge TV", "Evening news", "", "cc3333");
+        openSearch(null);
+        search("Bridge");
+        await(() -> texts(root).contains("Bridge TV"));
+        ListView list = root.findViewById(R.id.search_result_list);
+        int position = texts(list).indexOf("Bridge TV");
+        assertTrue(list.performItemClick(list.getChildAt(position), position, position));
+        assertEquals("http://localhost:18765/channel/c1", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }

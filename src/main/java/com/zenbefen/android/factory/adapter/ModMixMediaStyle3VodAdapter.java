@@ -9,19 +9,23 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.MixMediaBean;
 import com.zenbefen.android.factory.modmixmediastyle3.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Videos two to a row (each row's item is a list of up to two): picture, title and duration.
+ * Videos two to a row (each row's item is a list of up to two): picture, title and duration; a
+ * tap on one opens it.
  */
 public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
     protected final Context mContext;
+    private final String sign;
 
     public ModMixMediaStyle3VodAdapter(Context context, Map<String, String> module_data) {
         this.mContext = context;
+        this.sign = ConfigureUtils.getMultiValue(module_data, "uniqueid", "");
     }
 
     @Override
@@ -34,12 +38,18 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
         return view;
     }
 
-    private void bindCell(View cell, MixMediaBean bean) {
+    private void bindCell(View cell, final MixMediaBean bean) {
         cell.setVisibility(bean == null ? View.INVISIBLE : View.VISIBLE);
         if (bean != null) {
             ((TextView) cell.findViewById(R.id.mixmedia3_cell_title)).setText(bean.getTitle());
             ((TextView) cell.findViewById(R.id.mixmedia3_cell_info)).setText(getInfo(bean));
             ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), (ImageView) cell.findViewById(R.id.mixmedia3_cell_img));
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ModMixMediaStyle3ListAdapter.goDetail(mContext, sign, bean);
+                }
+            });
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.bean;
 
 /**
  * An item of the mixed-media lists: a live channel (its current programme as brief), a video
- * (with its duration) or a news item.
+ * (with its duration) or a news item; its outlink opens it.
  */
 public class MixMediaBean {
     private String id;
@@ -11,6 +11,7 @@ public class MixMediaBean {
     private String indexpic;
     private String duration;
     private String publish_time;
+    private String outlink;
 
     public String getId() {
         return id;
@@ -58,5 +59,13 @@ public class MixMediaBean {
 
     public void setPublish_time(String publish_time) {
         this.publish_time = publish_time;
+    }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public void setOutlink(String outlink) {
+        this.outlink = outlink;
     }
 }

@@ -6,10 +6,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.adapter.ModMixMediaStyle3ListAdapter;
 import com.zenbefen.android.factory.bean.MixMediaBean;
 import com.zenbefen.android.factory.modsearchstyle1.R;
 import com.zenbefen.android.factory.parse.MixMediaJsonParse;
@@ -23,11 +25,12 @@ import java.util.List;
 
 /**
  * The results of a keyword from the search module's "search" API (the arguments' "sign"), by
- * title; "back" returns to the search history.
+ * title; a tap opens the item, "back" returns to the search history.
  */
 public class SearchResultFragment extends Fragment {
     private OnSearchContentListener onSearchContentListener;
     private final List<String> titles = new ArrayList<String>();
+    private final List<MixMediaBean> results = new ArrayList<MixMediaBean>();
     private ArrayAdapter<String> adapter;
     private TextView status;
     private String keyword;
@@ -41,7 +44,14 @@ public class SearchResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.search1_result_layout, container, false);
         status = (TextView) view.findViewById(R.id.search_result_status);
         adapter = new ArrayAdapter<String>(getActivity(), R.layout.search1_result_item, titles);
-        ((ListView) view.findViewById(R.id.search_result_list)).setAdapter(adapter);
+        ListView list = (ListView) view.findViewById(R.id.search_result_list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                ModMixMediaStyle3ListAdapter.goDetail(getActivity(), getArguments().getString("sign"), results.get(position));
+            }
+        });
         view.findViewById(R.id.search_result_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +89,10 @@ public class SearchResultFragment extends Fragment {
                     return;
                 }
                 titles.clear();
+                results.clear();
                 for (MixMediaBean bean : MixMediaJsonParse.getNewsBeanList(response)) {
                     titles.add(bean.getTitle());
+                    results.add(bean);
                 }
                 adapter.notifyDataSetChanged();
                 status.setText(titles.isEmpty() ? getString(R.string.search_none) : "");

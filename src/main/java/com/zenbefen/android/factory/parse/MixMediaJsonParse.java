@@ -9,8 +9,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Parses the mixed-media APIs: arrays of items with id, indexpic ({host, dir, filepath,
- * filename}) and their own fields. Bad JSON gives the items parsed before it.
+ * Parses the mixed-media APIs: arrays of items with id, outlink, indexpic ({host, dir, filepath,
+ * filename}) and their own fields; an item without the title key (a channel among others) is
+ * titled by its name. Bad JSON gives the items parsed before it.
  */
 public class MixMediaJsonParse {
 
@@ -37,10 +38,11 @@ public class MixMediaJsonParse {
                 JSONObject obj = array.getJSONObject(i);
                 MixMediaBean bean = new MixMediaBean();
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
-                bean.setTitle(JsonUtil.parseJsonBykey(obj, titleKey));
+                bean.setTitle(JsonUtil.parseJsonBykey(obj, obj.has(titleKey) ? titleKey : "name"));
                 bean.setBrief(JsonUtil.parseJsonBykey(obj, briefKey));
                 bean.setDuration(JsonUtil.parseJsonBykey(obj, durationKey));
                 bean.setPublish_time(JsonUtil.parseJsonBykey(obj, "publish_time"));
+                bean.setOutlink(JsonUtil.parseJsonBykey(obj, "outlink"));
                 bean.setIndexpic(JsonUtil.getIndexPic(obj.optJSONObject("indexpic")));
                 list.add(bean);
             }

@@ -33,9 +33,9 @@ public class Go2Util {
         return builder.build().toString();
     }
 
-    /** Opens the link, or the outlink when the link is empty. */
+    /** Opens the item's own outlink, or the link when it has none. */
     public static void goTo(Context context, String link, String outlink, String title, Bundle bundle) {
-        String target = TextUtils.isEmpty(link) ? outlink : link;
+        String target = TextUtils.isEmpty(outlink) ? link : outlink;
         if (TextUtils.isEmpty(target)) {
             return;
         }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.AppTestCase;
 import com.zenbefen.android.factory.ModuleFragmentActivity;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J18: the mixed-list video item, bound as a list module binds it. */
 public class ItemView22Test extends AppTestCase {
@@ -104,5 +111,33 @@ public class ItemView22Test extends AppTestCase {
         menu(2);
         assertEquals(false, FavoriteUtil.isFavor(Util.getFinalDb(), "3", "vod"));
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTitleAndDurationStandOutFromWhatIsBehindThem() {
+        view.setData(holder, item("1", "125500"));
+        for (TextView text : new TextView[] {holder.title_tv, holder.vodtime_tv}) {
+            float ink = Color.luminance(text.getCurrentTextColor()) + 0.05f;
+            float paper = Color.luminance(behind(text)) + 0.05f;
+            assertTrue(text.getText() + " reads poorly", Math.max(ink, paper) / Math.min(ink, paper) >= 4.5f);
+        }
+    }
+
+    /** The colour behind the view: its and its parents' backgrounds laid over the white window. */
+    private static int behind(View view) {
+        List<Integer> layers = new ArrayList<>();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                layers.add(0, ((ColorDrawable) v.getBackground()).getColor());
+            }
+        }
+        int colour = Color.WHITE;
+        for (int layer : layers) {
+            float a = Color.alpha(layer) / 255f;
+            colour = Color.rgb((int) (Color.red(layer) * a + Color.red(colour) * (1 - a)),
+                    (int) (Color.green(layer) * a + Color.green(colour) * (1 - a)),
+                    (int) (Color.blue(layer) * a + Color.blue(colour) * (1 - a)));
+        }
+        return colour;
     }
 }

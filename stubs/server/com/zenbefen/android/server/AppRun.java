@@ -70,6 +70,33 @@ public class AppRun {
         }
         System.out.println("== " + cls.getName() + " shows:");
         print(activity.getWindow().getDecorView());
+        // -Dtap=text: taps the row or cell showing the text and prints what that opens.
+        String tap = System.getProperty("tap", "");
+        View tapped = tap.isEmpty() ? null : find(activity.getWindow().getDecorView(), tap);
+        while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+            tapped = (View) tapped.getParent();
+        }
+        if (tapped != null && tapped.performClick()) {
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            System.out.println("== a tap on \"" + tap + "\" opens: " + (opened == null ? "nothing" : opened.getAction() + " "
+                    + opened.getDataString() + " " + opened.getComponent() + " " + opened.getBundleExtra("extra")));
+        } else if (!tap.isEmpty()) {
+            System.out.println("== nothing shown takes a tap on \"" + tap + "\"");
+        }
+    }
+
+    /** The shown text view with the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The home's columns (the live/VOD list, search and a web page) and the items they show. */

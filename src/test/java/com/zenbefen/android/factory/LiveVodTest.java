@@ -117,9 +117,9 @@ public class LiveVodTest extends AppTestCase {
         ModuleFragmentActivity screen = openList();
         View root = screen.getWindow().getDecorView();
         await(() -> texts(root).contains("City at night"));
-        click(tapped(root, "News Channel"));
+        click(((ViewGroup) root.findViewById(R.id.mixmedia3_list_header_list)).getChildAt(0));
         assertEquals("http://localhost:18765/channel/c1", shadowOf(screen).getNextStartedActivity().getDataString());
-        click(tapped(root, "City at night"));
+        click(root.findViewById(R.id.mixmedia3_left));
         assertEquals("http://localhost:18765/vod/v1", shadowOf(screen).getNextStartedActivity().getDataString());
 
         MixMediaBean old = new MixMediaBean();
@@ -131,27 +131,5 @@ public class LiveVodTest extends AppTestCase {
         Bundle opened = shadowOf(screen).getNextStartedActivity().getBundleExtra("extra");
         assertEquals("livevod", opened.getString("sign"));
         assertEquals("v9", opened.getString("id"));
-    }
-
-    /** The view that takes a tap on the text: the text's row or cell. */
-    private static View tapped(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,9 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +18,8 @@ import com.zenbefen.android.factory.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -105,5 +109,31 @@ public class SearchTest extends AppTestCase {
         click(root.findViewById(R.id.search_cancle));
         await(() -> texts(root).contains("Harbour news"));
         assertEquals("Harbour", box.getText().toString());
+    }
+
+    @Test
+    public void theScreenRebuiltByAndroidStillSearches() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("sign", "search1");
+        ActivityController<ModuleFragmentActivity> screen = Robolectric.buildActivity(ModuleFragmentActivity.class,
+                new Intent(app(), ModuleFragmentActivity.class).putExtra("extra", bundle)).setup();
+        screen.recreate();
+        root = screen.get().getWindow().getDecorView();
+        box = root.findViewById(R.id.search_edittext);
+        search("Harbour");
+        await(() -> texts(root).contains("Harbour news"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChannelAmongTheResultsShowsItsNameAndATapOpensIt() throws Exception {
+        server.addItem("channel", "c1", "Bridge TV", "Evening news", "", "cc3333");
+        openSearch(null);
+        search("Bridge");
+        await(() -> texts(root).contains("Bridge TV"));
+        ListView list = root.findViewById(R.id.search_result_list);
+        int position = texts(list).indexOf("Bridge TV");
+        assertTrue(list.performItemClick(list.getChildAt(position), position, position));
+        assertEquals("http://localhost:18765/channel/c1", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }

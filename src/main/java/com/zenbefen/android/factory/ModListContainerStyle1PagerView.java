@@ -166,6 +166,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                 mViewPager.setPadding(0, mCompColumnBarBase.getColumnBarHeight() + actionBarHeight, 0, 0);
             }
         } else {
+            Util.setVisibility(mCompColumnBarBase, View.GONE);
             mViewPager.setPadding(0, actionBarHeight, 0, 0);
         }
         setCurrentIndex(index);
@@ -277,7 +278,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                 Util.setVisibility(actionBar, View.VISIBLE);
             }
         }
-        if (isCheckColumn&&currentAlpha == 0){
+        if ((isCheckColumn&&currentAlpha == 0) || openColumn != 1 || tagBeanList.size() < 2){
             Util.setVisibility(mCompColumnBarBase,View.GONE);
         }else{
             Util.setVisibility(mCompColumnBarBase,View.VISIBLE);
@@ -308,7 +309,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                 actionBar.setAlpha(currentAlpha);
                 updateActionBarColumnState(true);
             } else {
-                mViewPager.setPadding(0, mCompColumnBarBase.getColumnBarHeight() + actionBarHeight, 0, 0);
+                mViewPager.setPadding(0, (openColumn == 1 && tagBeanList.size() > 1 ? mCompColumnBarBase.getColumnBarHeight() : 0) + actionBarHeight, 0, 0);
                 mCompColumnBarBase.setAlpha(1);
                 actionBar.setAlpha(1);
                 updateActionBarColumnState(false);
@@ -320,7 +321,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         int columnNormalColor = 0;
         if (!TextUtils.isEmpty(linkUrl) && linkUrl.contains("naviBackColor=")) {
             needChanged = true;
-            String[] strings = linkUrl.split("&");
+            String[] strings = linkUrl.substring(linkUrl.indexOf('?') + 1).split("&");
             for (int i = 0, l=strings.length; i < l; i++) {
                 // Splitting one pair on "=" keeps only the part before the second "=", so a color
                 // value containing "=" would be cut short.

@@ -2,8 +2,6 @@ package com.zenbefen.android.factory;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.base.BaseFragmentActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -24,9 +22,9 @@ public class ModuleFragmentActivity extends BaseFragmentActivity {
             finish();
             return;
         }
-        FrameLayout frame = new FrameLayout(this);
-        frame.setId(View.generateViewId());
-        setContentView(frame);
-        getSupportFragmentManager().beginTransaction().replace(frame.getId(), fragment).commit();
+        // A screen rebuilt by Android gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.zenbefen.android.factory.bean.SearchHistoryBean;
 import com.zenbefen.android.factory.fragment.ModMixMediaStyle3LiveVodFragment;
 import com.zenbefen.android.factory.listeners.IColumnScrollChangedListener;
 import com.zenbefen.android.factory.modlistcontainer.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 
@@ -74,7 +75,7 @@ public class HomeTest extends AppTestCase {
     public void tappingAColumnSelectsItsPageWithTheColoursItsLinkGives() throws Exception {
         server.addTag("home", "1", "Live", "mxuinner://livevod");
         server.addTag("home", "2", "Colours",
-                "mxuinner://search1?x=1&naviBackColor=#112233&columnSelectColor=#00ff00&columnNormalColor=#0000ff");
+                "mxuinner://search1?naviBackColor=#112233&columnSelectColor=#00ff00&columnNormalColor=#0000ff&x=1");
         MainActivity home = launch();
         ViewGroup tabs = tabs(home);
         click(tabs.getChildAt(1));
@@ -117,6 +118,22 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(0.5f, bar.getAlpha(), 0.05f);
         assertEquals(null, field.get(page(home, 0)));
+    }
+
+    @Test
+    public void closedColumnsKeepTheBarHiddenAndThePagesUncovered() throws Exception {
+        ConfigureUtils.config_map.put("modules", ConfigureUtils.config_map.get("modules").replace("\"openColumn\":1", "\"openColumn\":0"));
+        server.addTag("home", "1", "Live", "mxuinner://livevod");
+        server.addTag("home", "2", "Hidden", "mxuinner://search1?hideNavigation=1");
+        MainActivity home = launch();
+        View bar = (View) tabs(home).getParent().getParent();
+        int actionBarHeight = ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).topMargin;
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(actionBarHeight, pager(home).getPaddingTop());
+        // the first page's selection, posted by show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(actionBarHeight, pager(home).getPaddingTop());
     }
 
     @Test

@@ -112,16 +112,21 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void theScreenRebuiltByAndroidStillSearches() throws Exception {
+    public void theScreenRebuiltByAndroidKeepsItsFragmentAndStillSearches() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("sign", "search1");
         ActivityController<ModuleFragmentActivity> screen = Robolectric.buildActivity(ModuleFragmentActivity.class,
                 new Intent(app(), ModuleFragmentActivity.class).putExtra("extra", bundle)).setup();
+        box = screen.get().findViewById(R.id.search_edittext);
+        search("Harbour");
+        await(() -> texts(screen.get().getWindow().getDecorView()).contains("Harbour news"));
         screen.recreate();
         root = screen.get().getWindow().getDecorView();
         box = root.findViewById(R.id.search_edittext);
-        search("Harbour");
-        await(() -> texts(root).contains("Harbour news"));
+        assertEquals("Harbour", box.getText().toString());
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        search("Bridge");
+        await(() -> texts(root).contains("Bridge opens"));
         screen.pause().stop().destroy();
     }
 

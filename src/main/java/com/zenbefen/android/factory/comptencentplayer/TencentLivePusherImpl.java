@@ -32,6 +32,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     private boolean landscape = false;
     private boolean isFlashLight = false;
+    private boolean isFrontCamera;
     private Context mContext;
     /**
      * Static, so the last URL given to onStartPush is shared by every instance and kept after one
@@ -95,6 +96,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     public void initPushConfig() {
         mLivePusher = new TXLivePusher(mContext);
         mLivePushConfig = new TXLivePushConfig();
+        isFrontCamera = true;
 
         mLivePushConfig.setTouchFocus(false);
         // 设置视频质量
@@ -201,6 +203,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     public void switchCamera() {
         if (mLivePusher != null) {
             mLivePusher.switchCamera();
+            isFrontCamera = !isFrontCamera;
         }
     }
 
@@ -220,7 +223,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
 
     @Override
     public boolean isFrontCamera() {
-        return mLivePusher != null && mLivePushConfig != null;
+        return isFrontCamera;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class VideoPlayerBase extends FrameLayout implements VideoPlayerListener 
         this.player = player;
         LayoutInflater.from(context).inflate(R.layout.video_player_layout, this);
         ((ViewGroup) findViewById(R.id.video_player_container)).addView(player.getView(),
-                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         player.setPlayerListener(this);
         title = (TextView) findViewById(R.id.video_player_title);
         loading = findViewById(R.id.video_player_loading);
@@ -143,6 +144,9 @@ public class VideoPlayerBase extends FrameLayout implements VideoPlayerListener 
         playBean = bean;
         setVideoTitle(bean.getTitle());
         showLoading();
+        // Each video starts from the full width; NormalPlayer narrows an upright one when prepared.
+        player.getView().getLayoutParams().width = LayoutParams.MATCH_PARENT;
+        player.getView().requestLayout();
         player.saveToBackVideoDuration((int) bean.getSeekTime());
         player.setUrl(bean.getM3u8());
         player.play();

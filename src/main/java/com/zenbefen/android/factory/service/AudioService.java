@@ -113,6 +113,14 @@ public class AudioService extends Service {
                 sendBroadcast(new Intent(getPackageName() + ".complete"));
             }
         });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                setState("stop", false);
+                SharedPreferenceService.getInstance(AudioService.this).put("vod_detail_play_url", "");
+                return true;
+            }
+        });
         try {
             player.setDataSource(url);
             player.prepareAsync();

@@ -119,8 +119,13 @@ public class TencentLivePusherImplTest extends AppTestCase {
     @Test
     public void switchesCameraFlashAndMute() throws Exception {
         assertSame(pusher.getPreviewView(), device().preview);
+        assertTrue(pusher.isFrontCamera());
         pusher.switchCamera();
         assertFalse(device().frontCamera);
+        assertFalse(pusher.isFrontCamera());
+        // startRecord makes a new device, which starts on the front camera.
+        pusher.startRecord();
+        assertTrue(device().frontCamera && pusher.isFrontCamera());
 
         pusher.switchFlash();
         assertTrue(device().flashOn);

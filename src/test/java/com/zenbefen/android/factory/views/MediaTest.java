@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -160,6 +161,19 @@ public class MediaTest extends AppTestCase {
         idle(10);
         runStartedServices();
         layout.startPlay(missing, "Gone");
+        idle(10);
+        assertEquals("play", shadowOf(app()).getNextStartedService().getStringExtra("state"));
+
+        // On a phone an url that can't be fetched fails after prepareAsync, in the error callback.
+        String broken = "http://localhost:18765/audio/broken.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), new ShadowMediaPlayer.MediaInfo(120000, -1));
+        ShadowMediaPlayer[] opened = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> opened[0] = shadow);
+        layout.startPlay(broken, "Gone");
+        idle(10);
+        runStartedServices();
+        opened[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        layout.startPlay(broken, "Gone");
         idle(10);
         assertEquals("play", shadowOf(app()).getNextStartedService().getStringExtra("state"));
         layout.destory();

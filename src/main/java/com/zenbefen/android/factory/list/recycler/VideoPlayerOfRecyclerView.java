@@ -101,6 +101,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
                 if (mVideoPlayer.isFull()) {
                     ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//从横屏切换的竖屏，负责竖屏在小窗口播放才有上下滑动
                 } else if (mVideoPlayer.isVerticalFull()) {
+                    seekMap.remove(mVideoPlayer.getVideoUrl());
                     updatePortraitVideo();
                 } else {
                     onDestroy();
@@ -350,7 +351,11 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
 
         @Override
         public void back() {
-            onDestroy();
+            if (mVideoPlayer.isVerticalFull()) {
+                updatePortraitVideo();
+            } else {
+                onDestroy();
+            }
         }
 
     };

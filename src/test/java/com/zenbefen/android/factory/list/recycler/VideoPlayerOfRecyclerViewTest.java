@@ -119,6 +119,20 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         idle(100);
     }
 
+    /** Each video opened from now on has the size that size (width, height) holds at its opening. */
+    private static void sized(int[] size) {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", size[0]);
+            ReflectionHelpers.setField(shadow, "videoHeight", size[1]);
+        });
+    }
+
+    /** The player's picture as laid out: "WxH@xLeft". */
+    private String picture() {
+        View picture = ((ViewGroup) floatContainer.findViewById(R.id.video_player_container)).getChildAt(0);
+        return picture.getWidth() + "x" + picture.getHeight() + "@x" + picture.getLeft();
+    }
+
     @Test
     public void thePlayerFollowsItsRowAndIsReleasedWithItsPositionKept() {
         play(1, "0");
@@ -163,10 +177,7 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
 
     @Test
     public void anUprightVideoFillsThePortraitScreenEndsOverItsRowAndShareTakesTheItem() {
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
-            ReflectionHelpers.setField(shadow, "videoWidth", 720);
-            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
-        });
+        sized(new int[]{720, 1280});
         play(1, "1");
         View picture = ((ViewGroup) floatContainer.findViewById(R.id.video_player_container)).getChildAt(0);
         assertEquals(180 * 720 / 1280, picture.getLayoutParams().width);
@@ -203,5 +214,35 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         turned.orientation = Configuration.ORIENTATION_PORTRAIT;
         player.onConfigurationChanged(turned);
         assertTrue(player.getVideoPlayer() != null);
+    }
+
+    @Test
+    public void anUprightPictureIsCentredAndALandscapeVideoAfterItHasTheFullWidth() {
+        int[] size = {720, 1280};
+        sized(size);
+        play(1, "1");
+        assertEquals("101x180@x109", picture());
+        size[0] = 1280;
+        size[1] = 720;
+        play(1, "0");
+        assertEquals("320x180@x0", picture());
+    }
+
+    @Test
+    public void backFromVerticalFullScreenReturnsToTheRowAndAnEndThereKeepsNoResumePoint() {
+        play(1, "1");
+        idle(5000);
+        click(floatContainer.findViewById(R.id.video_player_close));
+        play(1, "1");
+        click(floatContainer.findViewById(R.id.video_player_full));
+        click(floatContainer.findViewById(R.id.video_player_back));
+        assertEquals(180, floatContainer.getLayoutParams().height);
+        assertFalse(player.getVideoPlayer().isVerticalFull());
+
+        click(floatContainer.findViewById(R.id.video_player_full));
+        idle(60_000);
+        play(1, "1");
+        idle(1000);
+        assertTrue(player.getVideoPlayer().getCurrentPosition() < 5000);
     }
 }

@@ -76,6 +76,8 @@ public class HomeTest extends AppTestCase {
         server.addTag("home", "1", "Live", "mxuinner://livevod");
         server.addTag("home", "2", "Colours",
                 "mxuinner://search1?naviBackColor=#112233&columnSelectColor=#00ff00&columnNormalColor=#0000ff&x=1");
+        server.addTag("home", "3", "Night", "mxuinner://search1?mode=2&naviBackColor=#263238&columnSelectColor=#ffffff");
+        server.addTag("home", "4", "Smudge", "mxuinner://livevod?naviBackColor=brownish&columnSelectColor=#12");
         MainActivity home = launch();
         ViewGroup tabs = tabs(home);
         click(tabs.getChildAt(1));
@@ -85,6 +87,16 @@ public class HomeTest extends AppTestCase {
         assertEquals(Color.parseColor("#0000ff"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         View bar = (View) tabs.getParent().getParent();
         assertEquals(Color.parseColor("#112233"), ((ColorDrawable) bar.getBackground()).getColor());
+
+        // a colour that the next column's link does not name, or that does not parse, is the module's
+        click(tabs.getChildAt(2));
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) tabs.getChildAt(2)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#263238"), ((ColorDrawable) bar.getBackground()).getColor());
+        click(tabs.getChildAt(1));
+        click(tabs.getChildAt(3));
+        assertEquals(Color.parseColor("#e43d3d"), ((TextView) tabs.getChildAt(3)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
 
         click(tabs.getChildAt(0));
         assertEquals(Color.parseColor("#e43d3d"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());

@@ -20,8 +20,9 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * start, "playing" resumes, "pause" pauses. It keeps the state under "audio_play_state" and in
  * playing, and tells the screens: package + ".media.state" ("state"), ".progress" ("position",
  * "total" in ms, every second while playing) and ".complete". A package + ".seekBar" broadcast
- * ("seekBarPosition", a percent) seeks and plays; a phone call pauses it (".telephone"). When it
- * stops (destroyed, or the url fails to open) it forgets the audio view's url ("vod_detail_play_url").
+ * ("seekBarPosition", a percent) seeks and plays; a phone call pauses it (".telephone"). It keeps
+ * the url that it opens as the audio view's url ("vod_detail_play_url"), and forgets it when it
+ * stops (destroyed, or the url fails to open).
  */
 public class AudioService extends Service {
     public static boolean playing;
@@ -121,6 +122,7 @@ public class AudioService extends Service {
                 return true;
             }
         });
+        SharedPreferenceService.getInstance(this).put("vod_detail_play_url", url);
         try {
             player.setDataSource(url);
             player.prepareAsync();

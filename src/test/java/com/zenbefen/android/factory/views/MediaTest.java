@@ -176,6 +176,16 @@ public class MediaTest extends AppTestCase {
         layout.startPlay(broken, "Gone");
         idle(10);
         assertEquals("play", shadowOf(app()).getNextStartedService().getStringExtra("state"));
+
+        // retried with the view's play button, the track is known as playing when opened again
+        opened[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        idle(10);
+        layout.findViewById(R.id.pause_btn).performClick();
+        idle(10);
+        runStartedServices();
+        layout.startPlay(broken, "Gone");
+        idle(10);
+        assertEquals(null, shadowOf(app()).getNextStartedService());
         layout.destory();
     }
 

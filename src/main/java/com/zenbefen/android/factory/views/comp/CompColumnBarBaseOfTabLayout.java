@@ -104,23 +104,26 @@ public class CompColumnBarBaseOfTabLayout extends RelativeLayout {
     }
 
     /**
-     * The colours a column's link asks for: the bar's background (empty: kept) and the selected
-     * and normal tab colours (0: kept); not changed, the module's own.
+     * The colours a column's link asks for: the bar's background and the selected and normal tab
+     * colours. Each colour that the link does not name (empty or 0) or that does not parse is the
+     * module's own; not changed, all are the module's own.
      */
     public void changeCompBarBg(boolean changed, String naviBackColor, int columnSelectColor, int columnNormalColor) {
-        if (!changed) {
-            setModuleData(module_data);
-            select(current);
-            return;
-        }
-        if (!TextUtils.isEmpty(naviBackColor)) {
-            setBackgroundColor(Color.parseColor(naviBackColor));
-        }
-        if (columnSelectColor != 0) {
-            selectColor = columnSelectColor;
-        }
-        if (columnNormalColor != 0) {
-            normalColor = columnNormalColor;
+        setModuleData(module_data);
+        if (changed) {
+            if (!TextUtils.isEmpty(naviBackColor)) {
+                try {
+                    setBackgroundColor(Color.parseColor(naviBackColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (columnSelectColor != 0) {
+                selectColor = columnSelectColor;
+            }
+            if (columnNormalColor != 0) {
+                normalColor = columnNormalColor;
+            }
         }
         select(current);
     }

@@ -326,11 +326,9 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                 // Splitting one pair on "=" keeps only the part before the second "=", so a color
                 // value containing "=" would be cut short.
                 String[] keys = strings[i].split("=");
-                // A pair without "=" ends the whole method here, so the column-bar colors are not
-                // changed and the selected-tab bookkeeping and listener call below are also
-                // skipped for this page.
+                // A pair without a value is skipped; the rest of the link is still read.
                 if (keys.length < 2)
-                    return;
+                    continue;
                 if (TextUtils.equals(keys[0], "naviBackColor")) {
                     naviBackColor = keys[1];
                 } else if (TextUtils.equals(keys[0], "columnSelectColor")) {

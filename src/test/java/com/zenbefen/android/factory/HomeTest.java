@@ -78,6 +78,7 @@ public class HomeTest extends AppTestCase {
                 "mxuinner://search1?naviBackColor=#112233&columnSelectColor=#00ff00&columnNormalColor=#0000ff&x=1");
         server.addTag("home", "3", "Night", "mxuinner://search1?mode=2&naviBackColor=#263238&columnSelectColor=#ffffff");
         server.addTag("home", "4", "Smudge", "mxuinner://livevod?naviBackColor=brownish&columnSelectColor=#12");
+        server.addTag("home", "5", "Blank", "mxuinner://livevod?naviBackColor=&columnSelectColor=#e65100");
         MainActivity home = launch();
         ViewGroup tabs = tabs(home);
         click(tabs.getChildAt(1));
@@ -97,6 +98,14 @@ public class HomeTest extends AppTestCase {
         click(tabs.getChildAt(3));
         assertEquals(Color.parseColor("#e43d3d"), ((TextView) tabs.getChildAt(3)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
+        // a pair without a value is passed over, and the page is still selected and reported
+        click(tabs.getChildAt(1));
+        click(tabs.getChildAt(4));
+        assertEquals(Color.parseColor("#e65100"), ((TextView) tabs.getChildAt(4)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(4, com.zenbefen.android.factory.variable.Variable.currentHomePosition);
+        await(() -> !records(server.cloudEvents, "content_type", "column", "data_column_name", "Blank").isEmpty());
 
         click(tabs.getChildAt(0));
         assertEquals(Color.parseColor("#e43d3d"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());

@@ -217,11 +217,11 @@ public class VideoDetailAudioLayout extends RelativeLayout {
         play = SharedPreferenceService.getInstance(mContext).get("audio_play_state", "");
         // 获取缓存中的播放地址
         String playPath = SharedPreferenceService.getInstance(mContext).get("vod_detail_play_url", "");
+        url = path;
         // 判断是否为同一播放地址,如果是同一地址处于暂停播放状态,点击loog变换为播放状态
         if (TextUtils.isEmpty(play) || !TextUtils.equals(path, playPath)) {
             // 不是同一播放地址更换播放地址并播放
             SharedPreferenceService.getInstance(mContext).put("vod_detail_play_url", path);
-            url = path;
             // 播放音频
             Message msg = new Message();
             msg.obj = path;

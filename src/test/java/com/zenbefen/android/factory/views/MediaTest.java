@@ -183,10 +183,19 @@ public class MediaTest extends AppTestCase {
         layout.findViewById(R.id.pause_btn).performClick();
         idle(10);
         runStartedServices();
-        layout.startPlay(broken, "Gone");
+        VideoDetailAudioLayout again = new VideoDetailAudioLayout(host);
+        again.startPlay(broken, "Gone");
         idle(10);
         assertEquals(null, shadowOf(app()).getNextStartedService());
+
+        // the view that joined the playing track retries it with its play button too
+        opened[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        idle(10);
+        again.findViewById(R.id.pause_btn).performClick();
+        idle(10);
+        assertEquals(broken, shadowOf(app()).getNextStartedService().getStringExtra("url"));
         layout.destory();
+        again.destory();
     }
 
     @Test

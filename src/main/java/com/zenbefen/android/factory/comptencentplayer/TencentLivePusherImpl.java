@@ -97,6 +97,7 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
         mLivePusher = new TXLivePusher(mContext);
         mLivePushConfig = new TXLivePushConfig();
         isFrontCamera = true;
+        isFlashLight = false;
 
         mLivePushConfig.setTouchFocus(false);
         // 设置视频质量
@@ -245,7 +246,9 @@ public class TencentLivePusherImpl implements TencentLivePusher, ITXLivePushList
     @Override
     public void startRecord() {
         // Rebuilds pusher and config, so settings changed since construction, such as mute or
-        // mirror, are not carried over.
+        // mirror, are not carried over. The old pusher is released first, so its preview and
+        // push stop.
+        releasePush();
         initPushConfig();
         if (mLivePusher != null) {
             mLivePusher.startPusher(pushUrl.trim());// 启动推流

@@ -155,15 +155,13 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer,
 
 	@Override
 	public void captureScreen(VideoPlayerUtil.ICaptureCallBack callback) {
-		// "hh" is the 12-hour clock, so screenshots taken 12 hours apart share a name, and the
-		// later one replaces the earlier.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		// "HH" is the 24-hour clock, so screenshots taken 12 hours apart get different names.
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String picName = format.format(new Date());
 		String mPath = Util.getScreenShotPath() + picName + ".png";
 		Bitmap bm = getBitmap();
 		File imageFile = new File(mPath);
-		try {
-			OutputStream fout = new FileOutputStream(imageFile);
+		try (OutputStream fout = new FileOutputStream(imageFile)) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
 			fout.flush();
 			fout.close();
@@ -179,10 +177,10 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer,
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// The mute state and buffering updates are applied only when a listener is set; without
-		// one, a mute set earlier is not reapplied here.
+		// A mute set earlier is applied to the new media player; buffering updates are passed on
+		// only when a listener is set.
+		setVolumeMuteMode(muteMode);
 		if (listener != null) {
-			setVolumeMuteMode(muteMode);
 			listener.prepared();
 			mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 				@Override
@@ -198,12 +196,15 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer,
 			height = mp.getVideoHeight();
 			// Portrait video, unless center-crop is on, keeps the view's height and narrows its
 			// width to the video's aspect. Example: 720x1280 video at a height of 800 gives a
-			// width of 450.
+			// width of 450. A height given as match-parent or wrap-content is the laid-out one.
 			if (width < height && !showCenterCrop) {
 				ViewGroup.LayoutParams params = getView().getLayoutParams();
 				if (null != params) {
-					params.width = params.height * width / height;
-					setLayoutParams(params);
+					int viewHeight = params.height >= 0 ? params.height : getHeight();
+					if (viewHeight > 0) {
+						params.width = viewHeight * width / height;
+						setLayoutParams(params);
+					}
 				}
 			}
 		} catch (Exception e) {

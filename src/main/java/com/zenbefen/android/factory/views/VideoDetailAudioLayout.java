@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,22 +119,30 @@ public class VideoDetailAudioLayout extends RelativeLayout {
     private void initRegisterReceiver() {
         // 注册播放完成后的广播
         playReceiver = new PlayCompletionBroadCastReceiver();
-        // Every action is prefixed with the package name, so only broadcasts built with the same
-        // prefix reach these receivers.
+        // Every action is prefixed with the package name. AudioService sends them from this app,
+        // so the receivers are not exported and other apps' broadcasts don't reach them.
         IntentFilter aIntentFilter2 = new IntentFilter(mContext.getPackageName() + ".complete");
-        mContext.registerReceiver(playReceiver, aIntentFilter2);
+        registerReceiver(playReceiver, aIntentFilter2);
         // 通知栏中播放时间的动态显示的广播
         progressReceiver = new MyProgressBroadCastReceiver();
         IntentFilter progressIntentFilter = new IntentFilter(mContext.getPackageName() + ".progress");
-        mContext.registerReceiver(progressReceiver, progressIntentFilter);
+        registerReceiver(progressReceiver, progressIntentFilter);
         // 播放状态改变的广播
         stateReceiver = new MediaStateBroadcastReceiver();
         IntentFilter stateIntentFilter = new IntentFilter(mContext.getPackageName() + ".media.state");
-        mContext.registerReceiver(stateReceiver, stateIntentFilter);
+        registerReceiver(stateReceiver, stateIntentFilter);
         // 电话的广播
         telReceiver = new TelephoneBroadcastReceiver();
         IntentFilter telIntentFilter = new IntentFilter(mContext.getPackageName() + ".telephone");
-        mContext.registerReceiver(telReceiver, telIntentFilter);
+        registerReceiver(telReceiver, telIntentFilter);
+    }
+
+    private void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, filter);
+        }
     }
 
     public void setLisenter() {
@@ -289,7 +298,10 @@ public class VideoDetailAudioLayout extends RelativeLayout {
             }
             mAnimatorSet.play(mNeedleAnim);
             mAnimatorSet.start();
-            if (animator != null) {
+            if (animator != null && animator.isPaused()) {
+                // A paused logo turns on from its angle.
+                animator.resume();
+            } else if (animator != null) {
                 animator.start();
             }
         } else {

@@ -123,8 +123,13 @@ public class TencentLivePusherImplTest extends AppTestCase {
         pusher.switchCamera();
         assertFalse(device().frontCamera);
         assertFalse(pusher.isFrontCamera());
-        // startRecord makes a new device, which starts on the front camera.
+        pusher.switchFlash();
+        assertTrue(device().flashOn);
+        // startRecord makes a new device, which starts on the front camera with the flash off;
+        // the old one's preview is stopped.
+        TXLivePusher old = device();
         pusher.startRecord();
+        assertNull(old.preview);
         assertTrue(device().frontCamera && pusher.isFrontCamera());
 
         pusher.switchFlash();

@@ -83,9 +83,21 @@ public class MediaTest extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The receivers of the app's own player broadcasts are kept from other apps. */
+    private static void receiversNotExported(String... actions) {
+        for (String action : actions) {
+            for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app()).getRegisteredReceivers()) {
+                if (receiver.intentFilter.hasAction(app().getPackageName() + action)) {
+                    assertEquals(action, Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                }
+            }
+        }
+    }
+
     @Test
     public void theAudioViewPlaysThroughTheServiceAndShowsItsProgress() {
         VideoDetailAudioLayout layout = new VideoDetailAudioLayout(host);
+        receiversNotExported(".complete", ".progress", ".media.state", ".telephone");
         host.setContentView(layout);
         layout.startPlay(AUDIO, "Evening news");
         idle(10);
@@ -212,6 +224,7 @@ public class MediaTest extends AppTestCase {
         runStartedServices();
         WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
         MediaFloatView view = floatView(wm);
+        receiversNotExported(".media.state");
         assertEquals(R.drawable.default_logo_50, shadowOf(((ImageView) view.findViewById(
                 com.zenbefen.android.factory.compbase.R.id.mixmedia_float_logo)).getDrawable()).getCreatedFromResId());
 

@@ -183,7 +183,7 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
 
     /**
      * Baseline translationY that scroll and header deltas are measured from. It is rebased
-     * whenever a gesture ends or a header move starts.
+     * whenever a gesture ends.
      */
     private float mOriginalHeight;
     private float mMoveDeltaY;
@@ -409,9 +409,9 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
 
         @Override
         public void onHeaderMove(double headerMovePercent, int offset, int extendHeight) {
-            // Rebases on every header move, so extendHeight is applied as an offset from the
-            // current spot, not added to a running total.
-            mOriginalHeight = mVideoFloatContainer.getTranslationY();
+            // extendHeight is the header's whole extension, so it is applied from the baseline
+            // (the spot when play started or the list last came to rest), not from the spot the
+            // last move left.
             mMoveDeltaY = extendHeight;
             startMoveFloatContainer(null, false);
         }
@@ -546,6 +546,10 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         }
         layoutParams.height = videoHeight;
         layoutParams.width = videoWidth;
+        // back() in landscape full screen has released the player before the turn to portrait.
+        if (mVideoPlayer == null) {
+            return;
+        }
         mVideoPlayer.onOrientationPortrait();
         ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -112,9 +113,14 @@ public class MediaFloatView extends FloatView{
     private void initRegisterReceiver(){
     	stateReceiver = new MediaStateBroadcastReceiver();
     	// The action name depends on the package, so the sender has to build it the same way as
-    	// package name plus ".media.state".
+    	// package name plus ".media.state". AudioService sends it from this app, so the receiver is
+    	// not exported.
     	IntentFilter filter = new IntentFilter(mContext.getPackageName()+".media.state");
-    	mContext.registerReceiver(stateReceiver, filter);
+    	if (Build.VERSION.SDK_INT >= 33) {
+    		mContext.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    	} else {
+    		mContext.registerReceiver(stateReceiver, filter);
+    	}
     }
     
 	@Override

@@ -21,6 +21,9 @@ import com.zenbefen.android.factory.AppTestCase;
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.bean.IndexPicBean;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.player.VideoPlayer;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -137,6 +140,13 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
     public void thePlayerFollowsItsRowAndIsReleasedWithItsPositionKept() {
         play(1, "0");
         assertEquals(200f, floatContainer.getTranslationY(), 0.5f);
+        // a pulled header moves the player by its whole extension, and back
+        for (int extension : new int[] {10, 20, 30}) {
+            player.getHeaderMoveListener().onHeaderMove(extension / 100.0, 10, extension);
+        }
+        assertEquals(230f, floatContainer.getTranslationY(), 0.5f);
+        player.getHeaderMoveListener().onHeaderMove(0, -30, 0);
+        assertEquals(200f, floatContainer.getTranslationY(), 0.5f);
         assertEquals("City at night", ((TextView) floatContainer.findViewById(R.id.video_player_title)).getText().toString());
         idle(5000);
         assertTrue(player.getVideoPlayer().getCurrentPosition() >= 5000);
@@ -173,6 +183,14 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         player.onConfigurationChanged(portrait);
         assertEquals(320, floatContainer.getLayoutParams().width);
         assertNull(player.getVideoPlayer());
+
+        // released in landscape (the list's refresh ends), the turn to portrait gives the row size
+        play(0, "0");
+        player.onConfigurationChanged(landscape);
+        player.getHeaderMoveListener().onStateFinish();
+        assertNull(player.getVideoPlayer());
+        player.onConfigurationChanged(portrait);
+        assertEquals(320, floatContainer.getLayoutParams().width);
     }
 
     @Test
@@ -226,6 +244,19 @@ public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
         size[1] = 720;
         play(1, "0");
         assertEquals("320x180@x0", picture());
+
+        // a player placed at a size of its own, its picture as tall as its parent
+        size[0] = 720;
+        size[1] = 1280;
+        VideoPlayerBase plain = VideoPlayer.createVideoPlayer(host, false);
+        ((ViewGroup) list.getParent()).addView(plain, new FrameLayout.LayoutParams(320, 160));
+        idle(100);
+        PlayBean upright = new PlayBean();
+        upright.setM3u8(VIDEO);
+        plain.setPlayBean(upright);
+        idle(100);
+        View shown = ((ViewGroup) plain.findViewById(R.id.video_player_container)).getChildAt(0);
+        assertEquals(160 * 720 / 1280, shown.getWidth());
     }
 
     @Test

@@ -110,6 +110,10 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             tagBeanList = new ArrayList<>();
 		
         fragments = new ArrayList<>();
+        // Positions are found anew from the tags given now.
+        if (hideNavigationPositions != null) {
+            hideNavigationPositions.clear();
+        }
         if (tagBeanList.size() == 0) {
             TagBean tag = new TagBean();
             tag.setLinkUrl(columnDefaultLink);
@@ -421,7 +425,11 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                     bundle.putString("outLink", tagBean.getLinkUrl());
                     bundle.putString("mxu_params", mxu_params);
                     bundle.putString("sign_of_listcontainer",containerSign);
-                    // If the URL cannot be parsed, fragment stays null here.
+                    // A sign that does not parse, or a page class that is not found, gets an empty
+                    // plain Fragment, as a link that can't be opened does.
+                    if (fragment == null) {
+                        fragment = new Fragment();
+                    }
                     fragment.setArguments(bundle);
                 }else{
                     fragment = new Fragment();
@@ -546,9 +554,8 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         if(!TextUtils.isEmpty(strLinkUrl) && strLinkUrl.contains("?")){
             String[] array = strLinkUrl.split("\\?");
             // array[1] exists only when something follows the first "?". A link ending in "?"
-            // splits into a single element and this throws, so callers such as getFragment skip
-            // links that end in "?".
-            if(!TextUtils.isEmpty(array[1])){
+            // splits into a single element and has no parameters.
+            if(array.length > 1 && !TextUtils.isEmpty(array[1])){
                 String mxu_params = array[1];
                 if(!mxu_params.startsWith("&")){
                     // A leading "&" is added so every parameter, including the first, is preceded

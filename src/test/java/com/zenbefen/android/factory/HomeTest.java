@@ -161,6 +161,8 @@ public class HomeTest extends AppTestCase {
     public void columnLinksGiveTheirFragmentsTheirArguments() throws Exception {
         server.addTag("home", "1", "Found", "mxuinner://search1/ModSearchStyle1?search=abc&x=1");
         server.addTag("home", "2", "Page", "http://localhost:18765/page?mxuinner=1");
+        server.addTag("home", "3", "Bare", "mxuinner://search1?");
+        server.addTag("home", "4", "Typo", "http://localhost:port/page?mxuinner=1");
         MainActivity home = launch();
         Bundle args = page(home, 0).getArguments();
         assertTrue(page(home, 0) instanceof ModSearchStyle1Fragment);
@@ -175,6 +177,10 @@ public class HomeTest extends AppTestCase {
         assertTrue(web instanceof X5BridgeOutLInkFragment);
         assertEquals("http://localhost:18765/page?mxuinner=1", web.getArguments().getString("outLink"));
         assertEquals("web", web.getArguments().getString("sign"));
+        // a link with nothing after its "?", and a page address that does not parse
+        assertEquals("search1", page(home, 2).getArguments().getString("sign"));
+        assertEquals(Fragment.class, page(home, 3).getClass());
+        assertEquals("http://localhost:port/page?mxuinner=1", page(home, 3).getArguments().getString("outLink"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ModListContainerStyle1PopupWindowAdapter extends RecyclerView.Adapt
             holder.language_name.setText("\u0f56\u0f7c\u0f51\u0f0b\u0f66\u0f90\u0f51\u0f0d");
             holder.language_name.setTextSize(13);
             holder.language_name.setRotation(0);
+            holder.language_name_cn.setPadding(0, 0, 0, 0);
             holder.language_name_cn.setText(mData.get(position).getName());
             holder.language_name_cn.setVisibility(View.VISIBLE);
         }else {

@@ -83,8 +83,8 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
         // fdb is static, so every instance shares the database handle. It is reassigned on each
         // construction.
         fdb = Util.getFinalDb();
-        // The instance is registered with the event bus on construction. onDetachedFromWindow does
-        // not unregister it.
+        // The instance is registered with the event bus on construction, and again when it is
+        // attached; onDetachedFromWindow unregisters it.
         EventUtil.getInstance().register(this) ;
     }
 
@@ -265,7 +265,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
         subscirbe1_sl_ll_layout.removeAllViews();
         // An empty or null result hides the component and sets its height to 0, so it takes no
         // space in the host list. hasData goes false, and the host adapter is notified so it can
-        // drop the row.
+        // drop the row. A later list with items gives it back its own height.
         if(dataListBeens == null || dataListBeens.size() == 0){
             hasData = false ;
             setVisibility(GONE);
@@ -276,6 +276,9 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
             return ;
         }
         setVisibility(VISIBLE);
+        if (getLayoutParams() != null && getLayoutParams().height == 0) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
         hasData = true ;
         for(int i=0;i<dataListBeens.size();i++){
             final CompSubscribeBean bean = dataListBeens.get(i);
@@ -427,8 +430,15 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventUtil.getInstance().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventUtil.getInstance().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

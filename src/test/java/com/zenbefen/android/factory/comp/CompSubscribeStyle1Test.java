@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.comp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompSubscirbeBase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +86,13 @@ public class CompSubscribeStyle1Test extends AppTestCase {
         block.findViewById(R.id.subscribe1_sil_tv_subscride).performClick();
         await(() -> texts(block).contains("0 followers"));
         assertEquals(R.drawable.compsubscribe1_icon_sub, icon(block));
+
+        // taken off its screen, the block hears no more events; put back, it does again
+        FrameLayout content = (FrameLayout) block.getParent();
+        content.removeView(block);
+        assertFalse(EventBus.getDefault().isRegistered(block));
+        content.addView(block);
+        assertTrue(EventBus.getDefault().isRegistered(block));
     }
 
     @Test
@@ -113,6 +122,9 @@ public class CompSubscribeStyle1Test extends AppTestCase {
         assertEquals(View.GONE, empty.getVisibility());
 
         server.addSubscribeColumn("s2", "Cached", "");
+        empty.refreshData();
+        await(() -> texts(empty).contains("Cached"));
+        assertTrue(empty.getLayoutParams().height != 0);
         CompSubscirbeBase loaded = place();
         await(() -> texts(loaded).contains("Cached"));
         server.failing.add("/list_subscribe");

@@ -280,7 +280,7 @@ public class ThemeUtil {
      * @param rid
      */
     public static void setTextColor(Context mContext, TextView view, int rid) {
-        view.setTextColor(rid);
+        view.setTextColor(mContext.getResources().getColorStateList(rid));
         if (mContext instanceof IDynamicNewView) {
             ((IDynamicNewView) mContext).dynamicAddView(view, "textColor", rid);
         }
@@ -564,11 +564,16 @@ public class ThemeUtil {
                     outDrawables[i] = getColorDrawable(backColor);
                     break;
                 case android.R.id.progress:
-                    ScaleDrawable scaleDrawable = (ScaleDrawable) progressDrawable.getDrawable(i);
+                    // A scale layer on newer themes, a clip layer on older ones such as the app's.
+                    Drawable scaleDrawable = progressDrawable.getDrawable(i);
                     Drawable drawable = getColorDrawable(progressColor);
                     ClipDrawable proDrawable = new ClipDrawable(drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                     proDrawable.setLevel(scaleDrawable.getLevel());
                     outDrawables[i] = proDrawable;
+                    break;
+                default:
+                    // Other layers, such as the secondary progress, are kept as they are.
+                    outDrawables[i] = progressDrawable.getDrawable(i);
                     break;
             }
         }

@@ -2,11 +2,17 @@ package com.zenbefen.android.factory.util.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.AppTestCase;
 import com.zenbefen.android.factory.compbase.R;
@@ -47,6 +53,25 @@ public class ThemeUtilTest extends AppTestCase {
         assertEquals(app().getString(R.string.restore_theme_success), ShadowToast.getTextOfLatestToast());
         assertFalse(SkinManager.getInstance().isExternalSkin());
         assertEquals(own, centre(R.drawable.default_logo_50));
+    }
+
+    @Test
+    public void theTextColourAndProgressHelpersUseTheGivenResourceAndEveryLayer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(host);
+        ThemeUtil.setTextColor(host, text, R.color.text_33);
+        assertEquals(0xff333333, text.getCurrentTextColor());
+
+        ProgressBar bar = new ProgressBar(host, null, android.R.attr.progressBarStyleHorizontal);
+        LayerDrawable given = (LayerDrawable) bar.getProgressDrawable();
+        LayerDrawable made = ThemeUtil.getLayerDrawable(bar, Color.RED, Color.GRAY);
+        assertEquals(given.getNumberOfLayers(), made.getNumberOfLayers());
+        for (int i = 0; i < made.getNumberOfLayers(); i++) {
+            assertNotNull(made.getDrawable(i));
+            if (given.getId(i) == android.R.id.background) {
+                assertEquals(Color.GRAY, ((ColorDrawable) made.getDrawable(i)).getColor());
+            }
+        }
     }
 
     @Test

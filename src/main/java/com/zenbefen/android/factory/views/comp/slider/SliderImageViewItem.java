@@ -165,9 +165,8 @@ public class SliderImageViewItem extends RelativeLayout {
         suspend_date = (TextView) slider_suspend_view.findViewById(R.id.suspend_date);
         suspend_line = (View) slider_suspend_view.findViewById(R.id.suspend_line);
         suspend_title = (TextView) slider_suspend_view.findViewById(R.id.suspend_title);
-        // withAlpha returns a new ColorStateList that is not applied, so the date colour does not
-        // change.
-        suspend_date.getTextColors().withAlpha((int) (0.7 * 255));
+        // The date is dimmed to 70% opacity.
+        suspend_date.setTextColor(suspend_date.getTextColors().withAlpha((int) (0.7 * 255)));
         // 0.7 * 255 gives alpha 178 for the divider background.
         suspend_line.getBackground().setAlpha((int) (0.7 * 255));
 

@@ -75,10 +75,12 @@ public class MobileMandatorySetPwdActivity extends BaseSimpleActivity {
     }
 
     private void setPWD() {
-        // The dialog is created once and reused on later submits. dismissDialog() only hides it,
-        // so the non-null check keeps one instance.
+        // The dialog is created once and shown again on later submits, after dismissDialog()
+        // has closed it.
         if (mDialog == null) {
             mDialog = MMProgress.showProgressDlg(mContext, null, R.string.user_pwd_setting, false, true, null);
+        } else {
+            mDialog.show();
         }
         String pwd = set_pwd_et.getText().toString().trim();
         String repwd = set_pwd_again_et.getText().toString().trim();

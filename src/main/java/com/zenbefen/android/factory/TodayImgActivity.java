@@ -105,12 +105,17 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        // Runs right after finish, so the exit uses the fade and slide animations rather than the
+        // default.
+        overridePendingTransition(R.anim.anim_fade_in, R.anim.slide_out_right);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         System.gc();
-        // Runs after super.onDestroy, so the exit uses the fade and slide animations rather than
-        // the default.
-        overridePendingTransition(R.anim.anim_fade_in, R.anim.slide_out_right);
     }
 
 }

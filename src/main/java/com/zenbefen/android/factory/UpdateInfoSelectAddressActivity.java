@@ -75,18 +75,18 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
 
             @Override
             public void onClick(View v) {
-                // Assumes a city and a district are both selected. updateAreas sets
-                // mCurrentCityName to null when a province has no cities, and the district is left
-                // unchanged when a city has no districts.
-                String address = mCurrentProviceName.getName() + "," + mCurrentCityName.getName() + "," + mCurrentDistrictName.getName();
+                // updateAreas sets mCurrentCityName to null when a province has no cities, and
+                // mCurrentDistrictName to null when a city has no districts; each is then empty.
+                String address = mCurrentProviceName.getName() + "," + (mCurrentCityName == null ? "" : mCurrentCityName.getName())
+                        + "," + (mCurrentDistrictName == null ? "" : mCurrentDistrictName.getName());
                 Intent intent = new Intent();
                 intent.setPackage(Variable.PACKAGE_NAME);
                 intent.putExtra("address", address);
                 intent.putExtra("provice_id", mCurrentProviceName.getCode());
-                intent.putExtra("city_id", mCurrentCityName.getCode());
+                intent.putExtra("city_id", mCurrentCityName == null ? "" : mCurrentCityName.getCode());
                 // The district is identified by its zipcode, while the province and city use their
                 // code.
-                intent.putExtra("district_id", mCurrentDistrictName.getZipcode());
+                intent.putExtra("district_id", mCurrentDistrictName == null ? "" : mCurrentDistrictName.getZipcode());
                 // -1 is RESULT_OK, which the caller checks for.
                 setResult(-1, intent);
                 finish();
@@ -135,6 +135,8 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
     private void updateAreas() {
         int pCurrent = address_city.getCurrentItem();
         DistrictModel[] areas = new DistrictModel[0];
+        // No district until one of this city's is found.
+        mCurrentDistrictName = null;
         if (mCitisDatasMap.get(mCurrentProviceName.getName()) != null && mCitisDatasMap.get(mCurrentProviceName.getName()).length > 0) {
             // pCurrent comes from the city wheel, which updateCities resets to 0, so it stays
             // inside this province's list.

@@ -71,8 +71,9 @@ public class StatisticsJiceAccess extends StatisticsAccess {
 		  m.invoke(null, mContext);
 		  result=true;
 		} catch (Exception e) {
-			// Log.e is given e.getMessage(), which can be null for some exceptions.
-			Log.e("StatisticsJiceAccess", e.getMessage());
+			// The message of a wrapping exception can be null, which Log.e refuses; the exception is
+			// logged with it.
+			Log.e("StatisticsJiceAccess", String.valueOf(e.getMessage()), e);
 			result=false;
 		}
 		return result;
@@ -182,7 +183,7 @@ public class StatisticsJiceAccess extends StatisticsAccess {
 			Method m = c.getMethod("trackEventHelloLn", String.class);
 			m.invoke(null, eventName);
 		} catch (Exception e) {
-			Log.e("StatisticsJiceAccess", e.getMessage());
+			Log.e("StatisticsJiceAccess", String.valueOf(e.getMessage()), e);
 		}
 	}
 	
@@ -196,7 +197,7 @@ public class StatisticsJiceAccess extends StatisticsAccess {
 						eventLabels.getClass());
 			m.invoke(null, eventName, eventLabels);
 		} catch (Exception e) {
-			Log.e("StatisticsJiceAccess", e.getMessage());
+			Log.e("StatisticsJiceAccess", String.valueOf(e.getMessage()), e);
 		}
 	}
 

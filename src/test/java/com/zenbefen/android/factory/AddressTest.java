@@ -51,6 +51,24 @@ public class AddressTest extends AppTestCase {
         assertEquals("440000", result.getStringExtra("provice_id"));
         assertEquals("440300", result.getStringExtra("city_id"));
         assertEquals("518051", result.getStringExtra("district_id"));
+
+        // a city without districts, then a province without cities
+        assertEquals("广东省,东莞市,", pick(2, 2).getStringExtra("address"));
+        Intent none = pick(3, 0);
+        assertEquals("台湾省,,", none.getStringExtra("address"));
+        assertEquals("710000", none.getStringExtra("provice_id"));
+        assertEquals("", none.getStringExtra("city_id"));
+        assertEquals("", none.getStringExtra("district_id"));
+    }
+
+    /** The picker's result after a district of the city's first is chosen, then the city. */
+    private Intent pick(int province, int city) {
+        UpdateInfoSelectAddressActivity picker = open(UpdateInfoSelectAddressActivity.class, null);
+        ((WheelView3) picker.findViewById(R.id.address_province)).setCurrentItem(province);
+        ((WheelView3) picker.findViewById(R.id.address_district)).setCurrentItem(1);
+        ((WheelView3) picker.findViewById(R.id.address_city)).setCurrentItem(city);
+        click(picker.findViewById(R.id.btnSubmit));
+        return shadowOf(picker).getResultIntent();
     }
 
     @Test

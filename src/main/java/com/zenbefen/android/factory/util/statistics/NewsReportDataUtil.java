@@ -16,6 +16,7 @@ import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -460,6 +461,14 @@ public class NewsReportDataUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed on every path, so a failed read leaves no connection open.
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return line;
     }

@@ -546,7 +546,8 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         }
         layoutParams.height = videoHeight;
         layoutParams.width = videoWidth;
-        // back() in landscape full screen has released the player before the turn to portrait.
+        // The player may be released already (back() or a refresh's end in landscape full screen
+        // release it before the turn to portrait); the container still gets its portrait size.
         if (mVideoPlayer == null) {
             return;
         }

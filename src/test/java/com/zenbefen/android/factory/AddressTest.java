@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The address editor (J9) with the region picker (J10). */
+/** The address editor with the region picker. */
 public class AddressTest extends AppTestCase {
     private final List<EventBean> events = new ArrayList<>();
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.List;
 
-/** J12: the launcher's list container, its columns and their pages. */
+/** The launcher's list container, its columns and their pages. */
 public class HomeTest extends AppTestCase {
 
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J13: the live/VOD list module, opened by its sign as Go2Util opens it. */
+/** The live/VOD list module, opened by its sign as Go2Util opens it. */
 public class LiveVodTest extends AppTestCase {
 
     @Before

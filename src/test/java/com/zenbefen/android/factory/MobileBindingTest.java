@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mobile binding flow: entry (J6), binding (J7) and password (J8) screens against the stub
+ * The mobile binding flow: entry, binding and password screens against the stub
  * server.
  */
 public class MobileBindingTest extends AppTestCase {

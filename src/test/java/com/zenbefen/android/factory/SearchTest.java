@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J14: the search module, opened by its sign. */
+/** The search module, opened by its sign. */
 public class SearchTest extends AppTestCase {
     private View root;
     private EditText box;

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J11: the ad image, its download and its link. */
+/** The ad image, its download and its link. */
 public class TodayImgActivityTest extends AppTestCase {
 
     @Test

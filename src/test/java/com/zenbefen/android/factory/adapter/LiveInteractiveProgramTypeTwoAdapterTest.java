@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J17: the programme list with booking in the device calendar. */
+/** The programme list with booking in the device calendar. */
 public class LiveInteractiveProgramTypeTwoAdapterTest extends AppTestCase {
     private static final String[] CALENDAR = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
     private BaseFragmentActivity host;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the language list of the list container. */
+/** The language list of the list container. */
 public class ModListContainerStyle1PopupWindowAdapterTest extends AppTestCase {
 
     private static ListOtherLanguageBean language(String type, String name) {

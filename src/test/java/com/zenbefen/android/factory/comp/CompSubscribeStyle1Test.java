@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J16: the subscribe block, placed as the README shows. */
+/** The subscribe block, placed as the README shows. */
 public class CompSubscribeStyle1Test extends AppTestCase {
     private static final Map<String, String> MODULE = ConfigureUtils.toMap("{\"uniqueid\":\"news\","
             + "\"attrs\":{\"CompSubscribe\":{\"subscribeTitle\":\"Subscriptions\",\"subscribeLine\":\"1\"}},"

@@ -24,9 +24,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J27: the live pusher over the stand-in camera-and-stream device. */
+/** The live pusher over the stand-in camera-and-stream device. */
 public class TencentLivePusherImplTest extends AppTestCase {
-    private static final String URL = "rtmp://localhost/live/j27";
+    private static final String URL = "rtmp://localhost/live/stream";
 
     private final List<String> heard = new ArrayList<String>();
     private final TencentLiveCallback callback = new TencentLiveCallback() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: logout and the login redirect. */
+/** Logout and the login redirect. */
 public class LoginBaseUtilTest extends AppTestCase {
     private final List<String> actions = new ArrayList<>();
 

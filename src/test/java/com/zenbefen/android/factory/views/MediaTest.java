@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J24 the audio view with AudioService, J25 the media float. */
+/** The audio view with AudioService, and the media float. */
 public class MediaTest extends AppTestCase {
     private static final String AUDIO = "http://localhost:18765/audio/1.mp3";
     private Activity host;

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J26: the player floating over a list's video rows, placed as a list module places it. */
+/** The player floating over a list's video rows, placed as a list module places it. */
 public class VideoPlayerOfRecyclerViewTest extends AppTestCase {
     private static final String VIDEO = "http://localhost:18765/video/1.mp4";
     private Activity host;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J21: the skin downloaded, loaded and restored. */
+/** The skin downloaded, loaded and restored. */
 public class ThemeUtilTest extends AppTestCase {
 
     @After

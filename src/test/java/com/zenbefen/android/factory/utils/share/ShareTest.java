@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22 picture share and J23 share targets, from the share screen Go2Util.goShareActivity opens. */
+/** The picture share and the share targets, from the share screen Go2Util.goShareActivity opens. */
 public class ShareTest extends AppTestCase {
 
     private static Bundle content(String picUrl) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the mixed-list video item, bound as a list module binds it. */
+/** The mixed-list video item, bound as a list module binds it. */
 public class ItemView22Test extends AppTestCase {
     private Activity host;
     private ItemView22 view;

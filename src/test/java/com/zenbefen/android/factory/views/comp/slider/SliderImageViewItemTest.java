@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J19: a slide page in each style; J20: the weather stars. */
+/** A slide page in each style, and the weather stars. */
 public class SliderImageViewItemTest extends AppTestCase {
 
     private static Map<String, String> slider(String attrs) {

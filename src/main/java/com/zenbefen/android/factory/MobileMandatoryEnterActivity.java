@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.BaseActionBar;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.callback.LoginOutListener;
 import com.zenbefen.android.factory.comploginbase.R;
@@ -60,7 +61,7 @@ public class MobileMandatoryEnterActivity extends BaseSimpleActivity {
     public void onMenuClick(int id, View view) {
         switch (id) {
             // back button in the action bar
-            case -2:
+            case BaseActionBar.BACK:
                 onBackPressed();
                 break;
             default:

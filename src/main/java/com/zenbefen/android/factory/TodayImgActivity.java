@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.factory.compwidget.R;
@@ -93,7 +94,7 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
                     f.mkdirs();
                 }
                 FileHelper.savBitmap(mAdBitmap, Variable.FILE_PATH + fileName);
-                CustomToast.showToast(this, "图片已保存到"+Variable.FILE_PATH+fileName, 0);
+                CustomToast.showToast(this, "图片已保存到"+Variable.FILE_PATH+fileName, Toast.LENGTH_SHORT);
                 // Registers the new file with the gallery so it shows up without a rescan.
                 Util.updateGallery(mContext, Variable.FILE_PATH + fileName);
             } catch (IOException e) {

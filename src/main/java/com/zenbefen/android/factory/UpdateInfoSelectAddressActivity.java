@@ -87,8 +87,8 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressModuleBaseActi
                 // The district is identified by its zipcode, while the province and city use their
                 // code.
                 intent.putExtra("district_id", mCurrentDistrictName == null ? "" : mCurrentDistrictName.getZipcode());
-                // -1 is RESULT_OK, which the caller checks for.
-                setResult(-1, intent);
+                // The caller checks for RESULT_OK.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.BaseActionBar;
 import com.zenbefen.android.factory.comploginbase.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -97,7 +98,7 @@ public class MobileBindingTest extends AppTestCase {
         Bundle bundle = new Bundle();
         bundle.putBoolean("loginNeedBind", true);
         MobileMandatoryEnterActivity enter = open(MobileMandatoryEnterActivity.class, bundle);
-        click(enter.findViewById(-2));
+        click(enter.findViewById(BaseActionBar.BACK));
         assertEquals(enter.getString(R.string.login0_mobile_bind_quit_by_login), ShadowToast.getTextOfLatestToast());
         assertEquals("", Variable.SETTING_USER_TOKEN);
         assertTrue(Util.getFinalDb().findAll(UserBean.class).isEmpty());

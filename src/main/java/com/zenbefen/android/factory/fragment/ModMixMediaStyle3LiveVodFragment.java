@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.ModMixMediaStyle3ListAdapter;
@@ -329,7 +330,7 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
                             // on a later load only shows the "no more data" toast.
                             if (newItems.size() == 0) {
                                 if (!isRefresh) {
-                                    CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                                    CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                                 }
                                 if (isRefresh) {
                                     Util.setVisibility(mixmedia_list_header_mark2_layout, View.GONE);

@@ -64,7 +64,7 @@ public class AudioService extends Service {
             }
         };
         IntentFilter seek = new IntentFilter(getPackageName() + ".seekBar");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(seekReceiver, seek, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(seekReceiver, seek);

@@ -138,7 +138,7 @@ public class VideoDetailAudioLayout extends RelativeLayout {
     }
 
     private void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter);
@@ -267,7 +267,7 @@ public class VideoDetailAudioLayout extends RelativeLayout {
                 animator = ObjectAnimator.ofFloat(video_news_logo, "rotation", -1, 359);
                 animator.setDuration(20000);
                 animator.setInterpolator(new LinearInterpolator());
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setRepeatMode(ObjectAnimator.RESTART);
             }
             if (mNeedleAnim == null) {

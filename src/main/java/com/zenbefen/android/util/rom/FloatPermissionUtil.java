@@ -12,7 +12,7 @@ import android.provider.Settings;
 public class FloatPermissionUtil {
 
     public static boolean checkPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Opens the system screen where the user grants it to the app. */

@@ -14,7 +14,7 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -71,7 +72,7 @@ public class ThemeUtil {
                 @Override
                 public void errorResponse(String error) {
                     MMProgress.dismissProgress(dialog);
-                    CustomToast.showToast(mContext, Util.getString(R.string.loading_theme_failure), 0, 101);
+                    CustomToast.showToast(mContext, Util.getString(R.string.loading_theme_failure), Toast.LENGTH_SHORT, 101);
                 }
             }, new HGLNet.ProgressResponseListener() {
                 @Override
@@ -88,7 +89,7 @@ public class ThemeUtil {
         final File skin = new File(SKIN_DIR + SKIN_NAME);
         if (!skin.exists()) {
             MMProgress.dismissProgress(dialog);
-            CustomToast.showToast(mContext, Util.getString(R.string.no_theme), 0, 101);
+            CustomToast.showToast(mContext, Util.getString(R.string.no_theme), Toast.LENGTH_SHORT, 101);
         } else {
             SkinManager.getInstance().load(skin.getAbsolutePath(), new ILoaderListener() {
                 @Override
@@ -101,14 +102,14 @@ public class ThemeUtil {
                 @Override
                 public void onSuccess() {
                     MMProgress.dismissProgress(dialog);
-                    CustomToast.showToast(mContext, Util.getString(R.string.handover_successful), 0, 101);
+                    CustomToast.showToast(mContext, Util.getString(R.string.handover_successful), Toast.LENGTH_SHORT, 101);
 
                 }
 
                 @Override
                 public void onFailed() {
                     MMProgress.dismissProgress(dialog);
-                    CustomToast.showToast(mContext, Util.getString(R.string.handover_failure), 0, 101);
+                    CustomToast.showToast(mContext, Util.getString(R.string.handover_failure), Toast.LENGTH_SHORT, 101);
 
                 }
             });
@@ -117,7 +118,7 @@ public class ThemeUtil {
 
     public static void restoreDefaultTheme(Context mContext) {
         if (SkinManager.getInstance().isExternalSkin()) {
-            CustomToast.showToast(mContext, Util.getString(R.string.restore_theme_success), 0, 101);
+            CustomToast.showToast(mContext, Util.getString(R.string.restore_theme_success), Toast.LENGTH_SHORT, 101);
             SkinManager.getInstance().restoreDefaultTheme();
         }
     }

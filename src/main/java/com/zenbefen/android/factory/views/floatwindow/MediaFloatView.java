@@ -116,7 +116,7 @@ public class MediaFloatView extends FloatView{
     	// package name plus ".media.state". AudioService sends it from this app, so the receiver is
     	// not exported.
     	IntentFilter filter = new IntentFilter(mContext.getPackageName()+".media.state");
-    	if (Build.VERSION.SDK_INT >= 33) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     		mContext.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     	} else {
     		mContext.registerReceiver(stateReceiver, filter);

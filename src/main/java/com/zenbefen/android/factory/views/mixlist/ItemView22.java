@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.bean.ItemBaseBean;
 import com.zenbefen.android.factory.modmixlist.R;
@@ -195,12 +196,12 @@ public class ItemView22 extends BaseItemView {
                                 FavoriteUtil.handlerFavor(isFavor, fdb, map, new FavoriteUtil.HandleFavor() {
                                     @Override
                                     public void removeFavorite() {
-                                        CustomToast.showToast(context, "取消收藏", 0);
+                                        CustomToast.showToast(context, "取消收藏", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
                                     public void addFavorite() {
-                                        CustomToast.showToast(context, "收藏成功", 0);
+                                        CustomToast.showToast(context, "收藏成功", Toast.LENGTH_SHORT);
                                     }
                                 });
 

@@ -161,7 +161,7 @@ public abstract class SliderImageViewBase extends RelativeLayout {
     public void removeRule(RelativeLayout.LayoutParams rl, int rule) {
         // LayoutParams.removeRule exists only from API 17; older versions clear a rule by setting
         // its anchor to 0 with addRule.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rl.removeRule(rule);
         } else {
             rl.addRule(rule, 0);

@@ -93,9 +93,8 @@ public class SliderImageViewItem extends RelativeLayout {
         }
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
-        // -1 means MATCH_PARENT; these params replace the ones set just above when the view is
-        // added.
-        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-1, -1);
+        // These params replace the ones set just above when the view is added.
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(imageView, imgParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -115,7 +114,7 @@ public class SliderImageViewItem extends RelativeLayout {
     //样式13
     private void initSliderShadeView() {
         // Fixed 75dp strip pinned to the bottom; it gets no image here.
-        RelativeLayout.LayoutParams shade_rl = new RelativeLayout.LayoutParams(-1, SizeUtils.dp2px(75.0F));
+        RelativeLayout.LayoutParams shade_rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dp2px(75.0F));
         ImageView shade_iv = new ImageView(mContext);
         shade_iv.setScaleType(ImageView.ScaleType.FIT_XY);
         shade_rl.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -21,7 +21,7 @@ public static void openMediaFloat(Context mContext,Bundle mediaData){
 	isShowPermision = false ;
 	// From API 23 drawing over other apps needs a runtime grant, so without it only the permission
 	// request is shown and no service is started.
-	if (Build.VERSION.SDK_INT >= 23) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (!FloatPermissionUtil.checkPermission(mContext)) {
         	if(!isShowPermision){
         	isShowPermision = true ;

@@ -45,7 +45,7 @@ public class MobileMandatoryBindingActivity extends BaseSimpleActivity {
     private TextView user_send_code;
     private Drawable mainColorDrawable;
     private Drawable grayColorDrawable;
-    private Future<String> scheduledExecutorService;
+    private Future<String> hideResultTask;
     private ScheduledExecutorService sendCodescheduled;
     private ImageView bind_result_iv;
     private TextView bind_result_tv;
@@ -66,7 +66,7 @@ public class MobileMandatoryBindingActivity extends BaseSimpleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+        ThreadPoolUtil.releaseThreadPool(hideResultTask);
     }
 
     @Override
@@ -332,16 +332,16 @@ public class MobileMandatoryBindingActivity extends BaseSimpleActivity {
             bind_result_iv.setImageResource(R.drawable.user_bind_icon_failed);
         }
         ResourceUtils.setVisibility(bind_result_ll, View.VISIBLE);
-        ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+        ThreadPoolUtil.releaseThreadPool(hideResultTask);
 
-        scheduledExecutorService = ThreadPoolUtil.executeScheduledThread(new Runnable() {
+        hideResultTask = ThreadPoolUtil.executeScheduledThread(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         bind_next.setEnabled(true);
-                        ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+                        ThreadPoolUtil.releaseThreadPool(hideResultTask);
                         ResourceUtils.setVisibility(bind_result_ll, View.GONE);
                         if (success) {
                             if(successSetPWD)

@@ -456,10 +456,10 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                         }
                     }
                 }
-                boolean is_tag_empty = !Util.isEmpty(Variable.MAGENT_RECOMMENT_ID) && !Util.isEmpty(tagBean.getId()) ? true : false;
-                boolean is_tag_id = TextUtils.equals(Variable.MAGENT_RECOMMENT_ID, tagBean.getId()) && is_tag_empty ? true : false;
-                boolean is_column_empty = !Util.isEmpty(Variable.MAGENT_RECOMMENT_ID) && !Util.isEmpty(column_id) ? true : false;
-                boolean is_column_id = TextUtils.equals(Variable.MAGENT_RECOMMENT_ID, column_id) && is_column_empty ? true : false;
+                boolean is_tag_set = !Util.isEmpty(Variable.MAGENT_RECOMMENT_ID) && !Util.isEmpty(tagBean.getId());
+                boolean is_tag_id = TextUtils.equals(Variable.MAGENT_RECOMMENT_ID, tagBean.getId()) && is_tag_set;
+                boolean is_column_set = !Util.isEmpty(Variable.MAGENT_RECOMMENT_ID) && !Util.isEmpty(column_id);
+                boolean is_column_id = TextUtils.equals(Variable.MAGENT_RECOMMENT_ID, column_id) && is_column_set;
                 if (is_tag_id || is_column_id) {
                     fragment = new Fragment();
 					return fragment;

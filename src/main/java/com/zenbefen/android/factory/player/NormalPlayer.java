@@ -269,8 +269,8 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer,
 	}
 
 	@Override
-	public void saveToBackVideoDuration(int v) {
-		super.saveToBackVideoDuration(v);
+	public void saveToBackVideoDuration(int position) {
+		super.saveToBackVideoDuration(position);
 	}
 
 	//是否充满居中截取

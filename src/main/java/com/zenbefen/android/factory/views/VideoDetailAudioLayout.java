@@ -121,8 +121,8 @@ public class VideoDetailAudioLayout extends RelativeLayout {
         playReceiver = new PlayCompletionBroadCastReceiver();
         // Every action is prefixed with the package name. AudioService sends them from this app,
         // so the receivers are not exported and other apps' broadcasts don't reach them.
-        IntentFilter aIntentFilter2 = new IntentFilter(mContext.getPackageName() + ".complete");
-        registerReceiver(playReceiver, aIntentFilter2);
+        IntentFilter playIntentFilter = new IntentFilter(mContext.getPackageName() + ".complete");
+        registerReceiver(playReceiver, playIntentFilter);
         // 通知栏中播放时间的动态显示的广播
         progressReceiver = new MyProgressBroadCastReceiver();
         IntentFilter progressIntentFilter = new IntentFilter(mContext.getPackageName() + ".progress");
@@ -465,9 +465,9 @@ public class VideoDetailAudioLayout extends RelativeLayout {
                     break;
                 case STATE_PAUSE:
                     // 通知服务暂停播放
-                    Intent broadcastIntent = new Intent(mContext, AudioService.class);
-                    broadcastIntent.putExtra("state", "pause");
-                    mContext.startService(broadcastIntent);
+                    Intent pauseIntent = new Intent(mContext, AudioService.class);
+                    pauseIntent.putExtra("state", "pause");
+                    mContext.startService(pauseIntent);
                     pause_btn.setImageResource(R.drawable.videonews_audio_play);
                     play = "pause";
                     updateTrackInfo();

@@ -161,13 +161,13 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
             //点击播放时，把浮层对齐到播放区域
             ViewAnimator.putOn(mVideoFloatContainer).translationY(0);
             int[] loc = new int[2];
-            int[] loc1 = new int[2];
+            int[] containerLoc = new int[2];
             mCurrentPlayArea = playArea;
             mCurrentPlayArea.getLocationOnScreen(loc);
-            mVideoFloatContainer.getLocationOnScreen(loc1);
+            mVideoFloatContainer.getLocationOnScreen(containerLoc);
             // Example: play area top at 600, container top at 100 gives yMove = 500. This becomes
             // the baseline mOriginalHeight.
-            yMove = loc[1] - loc1[1];
+            yMove = loc[1] - containerLoc[1];
             mOriginalHeight = yMove;
             scrolledY = loc[1];
             mCurrentPlayAreaX = loc[0];

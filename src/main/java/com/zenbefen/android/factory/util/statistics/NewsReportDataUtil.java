@@ -326,8 +326,8 @@ public class NewsReportDataUtil {
                                                              String content_fromid,
                                                              String columnId,
                                                              String columnName,
-                                                             String liveForid,
-                                                             String liveTitle) {
+                                                             String publishTime,
+                                                             String title) {
         // Starts from an empty map, not getAppInfos. Ad click events carry no device, user or app
         // fields, and the lookup of the public address is skipped.
         HashMap<String, Object> contentParams = new HashMap<>();
@@ -338,12 +338,10 @@ public class NewsReportDataUtil {
         contentParams.put("data_content_fromid", content_fromid);
         contentParams.put("data_column_id", columnId);
         contentParams.put("data_column_name", columnName);
-        // The liveForid argument is sent as the publish time. Callers must pass the publish time
-        // in this position.
-        contentParams.put("data_publish_time", liveForid);
+        contentParams.put("data_publish_time", publishTime);
         // The bundle id is fixed to "adv" for every ad click.
         contentParams.put("data_bundle_id", "adv");
-        contentParams.put("data_title", liveTitle);
+        contentParams.put("data_title", title);
 
         LogUtil.i("stats_dev", "埋点数据=" + JsonUtil.map2json(contentParams));
         return contentParams;
@@ -356,7 +354,7 @@ public class NewsReportDataUtil {
     private static String getModuleDataJson(Context context, String dataStr) {
         // The full device info is nested under "systemInfo" here, instead of being merged into the
         // top-level params as in the other builders.
-        HashMap<String, Object> city_params = NewsReportDataUtil.getAppInfos(context);
+        HashMap<String, Object> systemInfo = NewsReportDataUtil.getAppInfos(context);
         StringBuilder json = new StringBuilder();
         json.append("{").append(JsonUtil.object2json("customer_id")).append(":")
                 .append(JsonUtil.object2json(Variable.CUSTOMER_ID)).append(",")
@@ -365,7 +363,7 @@ public class NewsReportDataUtil {
                 .append(JsonUtil.object2json("client")).append(":")
                 .append(JsonUtil.object2json("Android")).append(",")
                 .append("\"systemInfo\"").append(":")
-                .append(JsonUtil.map2json(city_params)).append(",")
+                .append(JsonUtil.map2json(systemInfo)).append(",")
                 .append("\"data\"").append(":")
                 .append(dataStr).append("}");
 

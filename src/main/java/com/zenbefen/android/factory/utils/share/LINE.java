@@ -53,10 +53,10 @@ public class LINE extends IShare {
             finishActivity();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (ActivityNotFoundException e2) {
+        } catch (ActivityNotFoundException e) {
             CustomToast.showToast(mActivity, ResourceUtils.getString(R.string.share_line_check));
             finishActivity();
-        } catch (Exception e3) {
+        } catch (Exception e) {
 
         }
     }

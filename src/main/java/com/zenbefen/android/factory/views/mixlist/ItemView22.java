@@ -90,7 +90,7 @@ public class ItemView22 extends BaseItemView {
         holder.dialog_show_img.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				checkDialog(data);
 				
 			}

@@ -61,7 +61,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             mCompColumnBarBase.setActionBar(actionBar);
             // The action bar's visibility is captured once here. Later fades only hide or show the
             // bar when it was visible at construction.
-            actionbarVisibility = actionBar.getVisibility() == View.VISIBLE ? true : false;
+            actionbarVisibility = actionBar.getVisibility() == View.VISIBLE;
             actionBarHeight = actionbarVisibility ? actionBar.getActionBarHeight() : 0;
             if (actionBar.getVisibility() == View.VISIBLE){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mCompColumnBarBase.getLayoutParams();

@@ -89,8 +89,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase{
     }
 
     public static CompSubscirbeBase getInstance(Context context) {
-        CompSubscribeStyle1 view = new CompSubscribeStyle1(context);
-        return view;
+        return new CompSubscribeStyle1(context);
     }
 
     @Override

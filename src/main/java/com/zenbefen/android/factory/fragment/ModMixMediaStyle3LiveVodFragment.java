@@ -299,7 +299,6 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
                     xListLayout.showData(false);
                 }
             }
-            final String s = url;
             DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
                 @Override
                 public void successResponse(String data) {
@@ -317,7 +316,7 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
                             if (isRefresh) {
                                 // The cache is written only on refresh, so it holds the first
                                 // page, which is what the empty-adapter path above expects.
-                                Util.save(fdb, DBListBean.class, data, s);
+                                Util.save(fdb, DBListBean.class, data, url);
 
                             }
                             ArrayList newItems;

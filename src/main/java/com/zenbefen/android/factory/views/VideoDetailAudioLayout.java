@@ -373,8 +373,7 @@ public class VideoDetailAudioLayout extends RelativeLayout {
                 int progress = (int) (((audioCurPostiopn * 100) / total));
                 seek_bar.setProgress(progress);
                 seek_bar.invalidate();
-                String curTime = Util.generateTime(audioCurPostiopn);
-                cur_time.setText(curTime);
+                cur_time.setText(Util.generateTime(audioCurPostiopn));
                 end_time.setText(Util.generateTime(total));
             } else {
                 // A zero or missing position or total resets the current time to "00:00". In that

@@ -542,18 +542,15 @@ public class ThemeUtil {
      * @return
      */
     public static ColorDrawable getColorDrawable(int mainColor) {
-        ColorDrawable colorDrawable = new ColorDrawable(mainColor);
-        return colorDrawable;
+        return new ColorDrawable(mainColor);
     }
 
     public static ClipDrawable getClipDrawable(Drawable drawable, int gravity, int orientiaon) {
-        ClipDrawable clipDrawable = new ClipDrawable(drawable, gravity, orientiaon);
-        return clipDrawable;
+        return new ClipDrawable(drawable, gravity, orientiaon);
     }
 
     public static ScaleDrawable getScaleDrawable(Drawable drawable, int gravity, int scaleWidth, int scaleHeight) {
-        ScaleDrawable scaleDrawable = new ScaleDrawable(drawable, gravity, scaleWidth, scaleHeight);
-        return scaleDrawable;
+        return new ScaleDrawable(drawable, gravity, scaleWidth, scaleHeight);
     }
 
     public static LayerDrawable getLayerDrawable(ProgressBar progressBar, int progressColor, int backColor) {
@@ -578,7 +575,6 @@ public class ThemeUtil {
                     break;
             }
         }
-        LayerDrawable drawable = new LayerDrawable(outDrawables);
-        return drawable;
+        return new LayerDrawable(outDrawables);
     }
 }

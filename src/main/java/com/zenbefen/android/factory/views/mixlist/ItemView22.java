@@ -190,7 +190,7 @@ public class ItemView22 extends BaseItemView {
                                 break;
 
                             case 1:
-                                Go2Util.goShareActivity(context, (String) module_data.get("uniqueid"), bundle, null);
+                                Go2Util.goShareActivity(context, module_data.get("uniqueid"), bundle, null);
                                 break;
                             case 2:
                                 FavoriteUtil.handlerFavor(isFavor, fdb, map, new FavoriteUtil.HandleFavor() {

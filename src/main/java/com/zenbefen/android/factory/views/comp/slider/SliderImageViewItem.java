@@ -162,7 +162,7 @@ public class SliderImageViewItem extends RelativeLayout {
         // 悬浮view
         slider_suspend_view = LayoutInflater.from(mContext).inflate(R.layout.slider_suspend_view, null);
         suspend_date = (TextView) slider_suspend_view.findViewById(R.id.suspend_date);
-        suspend_line = (View) slider_suspend_view.findViewById(R.id.suspend_line);
+        suspend_line = slider_suspend_view.findViewById(R.id.suspend_line);
         suspend_title = (TextView) slider_suspend_view.findViewById(R.id.suspend_title);
         // The date is dimmed to 70% opacity.
         suspend_date.setTextColor(suspend_date.getTextColors().withAlpha((int) (0.7 * 255)));
